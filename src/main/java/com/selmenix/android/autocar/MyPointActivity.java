@@ -1,5 +1,6 @@
 package com.selmenix.android.autocar;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,7 +115,7 @@ public class MyPointActivity extends BaseFinalActivity {
 				parame.put("transactionCreateTime",""+transactionCreateTime);
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/account/accountPointList",
+						Content.URLACCOUNTPOINTLIST,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}

@@ -278,7 +278,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
 
         // The upload result comes back through handler. Message 1001 reports success and closes
         // this screen.
-        PublicService.upLoadFile("https://203.0.113.10:8443/amber2_server/iface/cust/addAcctCertToFront",param,fileParam,handler);
+        PublicService.upLoadFile(Content.URLADDCERT,param,fileParam,handler);
 
     }
 
@@ -398,7 +398,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
                 for(int j=0;saveCertInfoList!=null&&j<saveCertInfoList.size();j++){
                     CertInfo certInfo = saveCertInfoList.get(j);
                     if(certInfo!=null){//开始下载证件信息
-                        String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
+                        String url = Content.URLDOWNLOADIMAGE+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
                         LogUtil.e("url:"+url);
                         if("0101".equals(certInfo.getCertTypeCode())){//身份证正面
                             ImageUtil.asyncImageLoad(idExampleImagv, url, Content.SDCARDIMAGE, null);
@@ -423,7 +423,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
                 for(int j=0;saveCertInfoList!=null&&j<saveCertInfoList.size();j++){
                     CertInfo certInfo = saveCertInfoList.get(j);
                     if(certInfo!=null){//开始下载证件信息
-                        String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
+                        String url = Content.URLDOWNLOADIMAGE+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
                         LogUtil.e("url:"+url);
                         if("0102".equals(certInfo.getCertTypeCode())){//身份证反面
                             ImageUtil.asyncImageLoad(idExampleImagv, url, Content.SDCARDIMAGE, null);
@@ -448,7 +448,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
                 for(int j=0;saveCertInfoList!=null&&j<saveCertInfoList.size();j++){
                     CertInfo certInfo = saveCertInfoList.get(j);
                     if(certInfo!=null){//开始下载证件信息
-                        String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
+                        String url = Content.URLDOWNLOADIMAGE+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
                         LogUtil.e("url:"+url);
                         if("02".equals(certInfo.getCertTypeCode())){//驾驶证
                             ImageUtil.asyncImageLoad(idExampleImagv, url, Content.SDCARDIMAGE, null);
@@ -638,7 +638,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
             for(int i=0;list!=null&&i<list.size();i++){
                 CertInfo certInfo = list.get(i);
                 if(certInfo!=null){//开始下载证件信息
-                    String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
+                    String url = Content.URLDOWNLOADIMAGE+certInfo.getCertImgUrl()+"&"+certInfo.getFileName();
                     LogUtil.e("url:"+url);
                     if("0101".equals(certInfo.getCertTypeCode())){//身份证正面
                         // The isHave flags are set only here and never cleared. They record that

@@ -424,7 +424,7 @@ public class ChargeOrderDetailsActivity extends BaseFinalActivity {
         // The header image is loaded only when account info is present. The id and file name both
         // come from that account info.
         if (JdaApplication.acctResultInfo != null) {
-            String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id=" + JdaApplication.acctResultInfo.getHeadImgUrl()
+            String url = Content.URLDOWNLOADIMAGE + JdaApplication.acctResultInfo.getHeadImgUrl()
                     + "&" + JdaApplication.acctResultInfo.getFileName();
             LogUtil.e("url:" + url);
             ImageUtil.asyncImageLoad(headImagv, url, Content.SDCARDIMAGE, null);

@@ -240,7 +240,7 @@ public class ChargePointDetailsActivity extends BaseFinalActivity{
 		Log.e("Long", "getStationImgUrl()"+resultInfo.getStationImgUrl());
 		if(Utils.isNotNull(resultInfo.getStationImgUrl())){
 			String url;
-			url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+resultInfo.getStationImgUrl();
+			url = Content.URLDOWNLOADIMAGE+resultInfo.getStationImgUrl();
 			LogUtil.e("url:"+url);
 			ImageUtil.asyncImageLoad(imageView,url,Content.SDCARDIMAGE,new ImageLoadSuccessListener() {
 

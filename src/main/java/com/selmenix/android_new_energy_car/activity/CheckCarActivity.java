@@ -309,7 +309,7 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
                 parame.put("queryList", list);
                 WebConnectInfo webConnectInfo = new WebConnectInfo(
                         WebConnectInfo.POST,
-                        "https://203.0.113.10:8443/amber2_server/iface/rentCheck/checkCarEquip",
+                        Content.URLCHECKCAREQUIP,
                         null, JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -978,7 +978,7 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
             fileParam.put("fileData09", pathMachine3);
         }
         PublicService.upLoadFile(
-                "https://203.0.113.10:8443/amber2_server/iface/rentCheck/checkCarEquip", parame,
+                Content.URLCHECKCAREQUIP, parame,
                 fileParam, handler);
     }
 
@@ -1075,7 +1075,7 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
             fileParam.put("fileData09", pathMachine3);
         }
         PublicService.upLoadFile(
-                "https://203.0.113.10:8443/amber2_server/iface/account/checkCarAndSettle", parame,
+                Content.URLCHECKCARANDSETTLE, parame,
                 fileParam, handler);
     }
 
@@ -1095,7 +1095,7 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
                 parame.put("rentStatus", "06");
                 WebConnectInfo webConnectInfo = new WebConnectInfo(
                         WebConnectInfo.POST,
-                        "https://203.0.113.10:8443/amber2_server/iface/orderApp/updateRentStatus",
+                        Content.URLUPDATERENTSTATUS,
                         null, JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }

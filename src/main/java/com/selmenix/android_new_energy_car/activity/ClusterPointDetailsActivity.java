@@ -300,7 +300,7 @@ public class ClusterPointDetailsActivity extends BaseFinalActivity {
 
         if (Utils.isNotNull(resultInfo.getColonyImgUrl())){
 
-            String url = "https://203.0.113.10:8443/app_server/iface/attach/qryAttachInfo?id="+resultInfo.getColonyImgUrl();
+            String url = Content.URLDOWNLOADIMAGE+resultInfo.getColonyImgUrl();
 
             LogUtil.e("url:"+url);
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class DotDetailActivity extends BaseFinalActivity implements View.OnClick
 			public WebConnectInfo getWebConnectInfo() {
 				Map<String, Object> parame = new HashMap<String, Object>();
 				parame.put("colonyNo", colonyNo);
-				return new WebConnectInfo(WebConnectInfo.POST,"https://203.0.113.10:8443/amber2_server/iface/rental/rentalDetailQry" , null,JdaApplication.gson.toJson(parame));
+				return new WebConnectInfo(WebConnectInfo.POST,Content.URLRENTALDETAILQRY , null,JdaApplication.gson.toJson(parame));
 			}
 			@Override
 			public void onLoadSuccess(DotDetailResultInfo data) {

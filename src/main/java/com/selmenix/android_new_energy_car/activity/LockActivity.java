@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,7 +125,7 @@ public class LockActivity extends BaseFinalActivity implements View.OnClickListe
 					parame.put("licenseNo", orderInfo.getLicenseNo());
 				}
 				parame.put("ctrlFlag", "0");
-				return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/rentCheck/openOrCloseDoor", null, JdaApplication.gson.toJson(parame));
+				return new WebConnectInfo(WebConnectInfo.POST, Content.URLOPENORCLOSEDOOR, null, JdaApplication.gson.toJson(parame));
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -293,7 +294,7 @@ public class LoginActivity extends BaseFinalActivity implements View.OnClickList
 				
 				parame.put("password", password);
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/cust/custLogin", null,
+						Content.URLLOGIN, null,
 						JdaApplication.gson.toJson(parame));
 			}
 
@@ -353,7 +354,7 @@ public class LoginActivity extends BaseFinalActivity implements View.OnClickList
 	private void setSp(String mobile, String custId) {
 		SharedPreferences preferences = getSharedPreferences("acctResultInfo", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("headurl", "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+JdaApplication.acctResultInfo.getHeadImgUrl()+"&"+JdaApplication.acctResultInfo.getFileName());
+		editor.putString("headurl", Content.URLDOWNLOADIMAGE+JdaApplication.acctResultInfo.getHeadImgUrl()+"&"+JdaApplication.acctResultInfo.getFileName());
 		editor.putString("mobile", ""+mobile);
 		editor.putString("custId",""+custId);
 		editor.commit();

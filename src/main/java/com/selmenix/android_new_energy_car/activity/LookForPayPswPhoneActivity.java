@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -276,7 +277,7 @@ public class LookForPayPswPhoneActivity extends BaseFinalActivity implements Vie
                 parame.put("passwordType", "02");
                 parame.put("verifyCode", identifyCodeEdit.getText().toString());
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.10:8443/amber2_server/iface/cust/forgetAcctPass", null,
+                        Content.URLFORGETPSW, null,
                         JdaApplication.gson.toJson(parame));
             }
 

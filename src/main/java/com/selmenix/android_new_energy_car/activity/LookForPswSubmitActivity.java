@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class LookForPswSubmitActivity extends BaseFinalActivity implements
 				parame.put("verifyCode", identifyCode);
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/cust/forgetAcctPass",
+						Content.URLFORGETPSW,
 						null,
 						JdaApplication.gson.toJson(parame));
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -181,7 +182,7 @@ public class MainActivity extends BaseFinalActivity implements View.OnClickListe
 	private void setSp(String mobile, String custId) {
 		SharedPreferences preferences = getSharedPreferences("acctResultInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
-		edit.putString("headurl", "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+JdaApplication.acctResultInfo.getHeadImgUrl()+"&"+JdaApplication.acctResultInfo.getFileName());
+		edit.putString("headurl", Content.URLDOWNLOADIMAGE+JdaApplication.acctResultInfo.getHeadImgUrl()+"&"+JdaApplication.acctResultInfo.getFileName());
 		edit.putString("mobile", ""+mobile);
 		edit.putString("custId", ""+custId);
 		edit.commit();

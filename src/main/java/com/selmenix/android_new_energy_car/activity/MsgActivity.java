@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -190,7 +191,7 @@ public class MsgActivity extends BaseFinalActivity {
 				parame.put("planSendTime", planSendTime + "");
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/appMsg/qryMyUnReadMsgList",
+						Content.URLQRYMYUNREADMSGLIST,
 						null, JdaApplication.gson.toJson(parame));
 			}
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -161,7 +162,7 @@ public class MyCarActivity extends BaseFinalActivity implements
 		switch (view.getId()) {
 
 		// 添加车辆
-		case R.id.topBack_fLayout:
+		case com.baidu.navisdk.R.string.nsdk_string_rg_no_gps:
 			openPopupWindow(0);
 			break;
 
@@ -310,7 +311,7 @@ public class MyCarActivity extends BaseFinalActivity implements
 				parame.put("custCarId", custCarId);
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/cust/custCarMaint", null,
+						Content.URLCUSTCAR, null,
 						JdaApplication.gson.toJson(parame));
 			}
 

@@ -112,7 +112,7 @@ public class OneOrderActivity extends BaseFinalActivity implements View.OnClickL
 		// The remote image is requested only when the order carries both an image id and a file
 		// name.
 		if(orderInfo!=null && Utils.isNotNull(orderInfo.getAutoModelImgUrl()) && Utils.isNotNull(orderInfo.getAutoModelFileName()) ){
-			String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+orderInfo.getAutoModelImgUrl()+"&"+orderInfo.getAutoModelName();
+			String url = Content.URLDOWNLOADIMAGE+orderInfo.getAutoModelImgUrl()+"&"+orderInfo.getAutoModelName();
 			LogUtil.e("url:"+url);
 			ImageUtil.asyncImageLoad(carImgv, url, Content.SDCARDIMAGE, new ImageLoadSuccessListener() {
 				
@@ -159,7 +159,7 @@ public class OneOrderActivity extends BaseFinalActivity implements View.OnClickL
 					parame.put("mobile",JdaApplication.acctResultInfo.getMobile());
 				}
 				parame.put("orderFlag", "0");
-				return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/orderApp/qryRentOrderList", null,JdaApplication.gson.toJson(parame));
+				return new WebConnectInfo(WebConnectInfo.POST, Content.URLRENTORDERLIST, null,JdaApplication.gson.toJson(parame));
 			}
 
 			@Override
@@ -245,7 +245,7 @@ public class OneOrderActivity extends BaseFinalActivity implements View.OnClickL
 			public WebConnectInfo getWebConnectInfo() {
 				Map<String, Object> parame = new HashMap<String, Object>();
 				parame.put("appNo", appNo);
-				return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/orderApp/qryRentOrderDet", null,JdaApplication.gson.toJson(parame));
+				return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYRENTORDERDET, null,JdaApplication.gson.toJson(parame));
 			}
 			
 			@Override

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class OpenLockActivity extends BaseFinalActivity implements
 				//1  开门 0 关门
 				parame.put("ctrlFlag", "1");
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/rentCheck/openOrCloseDoor", null,
+						Content.URLOPENORCLOSEDOOR, null,
 						JdaApplication.gson.toJson(parame));
 			}
 
@@ -313,7 +314,7 @@ public class OpenLockActivity extends BaseFinalActivity implements
 				}
 				parame.put("rentStatus", "03");
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/channel/smsApp/verifyTackCarSms", null,
+						Content.URLVERIFYTACK, null,
 						JdaApplication.gson.toJson(parame));
 			}
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class OpenLockAndLockActivity extends BaseFinalActivity implements
 					parame.put("licenseNo", orderInfo.getLicenseNo());
 				}
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/channel/carnet/qryRentAutoSOC", null,
+						Content.URLQUERYAUTOSOC, null,
 						JdaApplication.gson.toJson(parame));
 			}
 
@@ -237,7 +238,7 @@ public class OpenLockAndLockActivity extends BaseFinalActivity implements
 				// 1 开门 0 关门
 				parame.put("ctrlFlag", "1");
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/rentCheck/openOrCloseDoor", null,
+						Content.URLOPENORCLOSEDOOR, null,
 						JdaApplication.gson.toJson(parame));
 			}
 
@@ -293,7 +294,7 @@ public class OpenLockAndLockActivity extends BaseFinalActivity implements
 				// 1 开门 0 关门
 				parame.put("ctrlFlag", "0");
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/rentCheck/openOrCloseDoor", null,
+						Content.URLOPENORCLOSEDOOR, null,
 						JdaApplication.gson.toJson(parame));
 			}
 

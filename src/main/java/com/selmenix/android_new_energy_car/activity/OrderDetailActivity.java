@@ -275,7 +275,7 @@ public class OrderDetailActivity extends
                 if (selectAutoCarInfo.getCarImgList()!=null && !selectAutoCarInfo.getCarImgList().isEmpty()) {
                     AutoCarImgInfo autoCarImgInfo = selectAutoCarInfo.getCarImgList().get(0);
                     if (Utils.isNotNull(autoCarImgInfo.getCarImgUrl()) && Utils.isNotNull(autoCarImgInfo.getFileName())) {
-                        String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="
+                        String url = Content.URLDOWNLOADIMAGE
                                 + autoCarImgInfo.getCarImgUrl() + "&"
                                 + autoCarImgInfo.getFileName();
                         LogUtil.e("url:" + url);
@@ -347,7 +347,7 @@ public class OrderDetailActivity extends
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("appNo", appNo);
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.10:8443/amber2_server/iface/orderApp/qryRentOrderDet", null, JdaApplication.gson
+                        Content.URLQRYRENTORDERDET, null, JdaApplication.gson
                         .toJson(parame));
             }
 
@@ -465,7 +465,7 @@ public class OrderDetailActivity extends
                 }
 
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.10:8443/amber2_server/iface/orderApp/submitRentOrder", null,
+                        Content.URLSUBMITRENTORDER, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends
         }
 
         if (Utils.isNotNull(resultInfo.getAutoModelImgUrl()) && Utils.isNotNull(resultInfo.getAutoModelFileName())) {
-            String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="
+            String url = Content.URLDOWNLOADIMAGE
                     + resultInfo.getAutoModelImgUrl() + "&" + resultInfo.getAutoModelFileName();
             LogUtil.e("url:" + url);
             ImageUtil.asyncImageLoad(carImgv, url, Content.SDCARDIMAGE, new ImageLoadSuccessListener() {
@@ -815,7 +815,7 @@ public class OrderDetailActivity extends
                 }
 
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.10:8443/amber2_server/iface/rental/prepayAmtQry", null, JdaApplication.gson
+                        Content.URLPREPAYQRY, null, JdaApplication.gson
                         .toJson(parame));
             }
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -235,7 +236,7 @@ public class PayEndActivity extends BaseFinalActivity {
 				parame.put("orderType", "02");
 				parame.put("orderFlag", "0");
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/orderApp/qryMyOrderList",
+						Content.URLQRYORDERLIST,
 						null, JdaApplication.gson.toJson(parame));
 			}
 

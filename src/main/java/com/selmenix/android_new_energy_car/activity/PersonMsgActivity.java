@@ -366,7 +366,7 @@ public class PersonMsgActivity extends BaseFinalActivity implements
 		dialog.show();
 
 		Log.e("Long", "path:" + path);
-		String url = "https://203.0.113.10:8443/amber2_server/iface/cust/addAcctHeadImage";
+		String url = Content.URLADDHEAD;
 		Map<String, String> map = new HashMap<String, String>();
 		String[] sp = getSp();
 		map.put("mobile", sp[0]);

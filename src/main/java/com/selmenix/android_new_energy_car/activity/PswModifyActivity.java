@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -178,7 +179,7 @@ public class PswModifyActivity extends BaseFinalActivity implements
 				parame.put("newPassword", newPsw);
 				WebConnectInfo webInfo = new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/cust/changeAcctPassToFront", null,
+						Content.URLCHANGEPASS, null,
 						JdaApplication.gson.toJson(parame));
 				return webInfo;
 			}

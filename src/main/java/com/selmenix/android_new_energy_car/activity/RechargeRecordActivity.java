@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public class RechargeRecordActivity extends BaseFinalActivity {
 				parame.put("inExpType", "0101");
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/account/rechargeWithdrawalsRecord",
+						Content.URLRECHARGE,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}

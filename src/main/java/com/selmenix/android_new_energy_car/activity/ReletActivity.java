@@ -363,7 +363,7 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
         }
 
         if (Utils.isNotNull(resultInfo.getAutoModelImgUrl()) && Utils.isNotNull(resultInfo.getAutoModelFileName())){
-            String url = "https://203.0.113.1:8443/amber2_server/iface/attach/qryAttachInfo?id="
+            String url = Content.URLDOWNLOADIMAGE
                     + resultInfo.getAutoModelImgUrl() + "&" + resultInfo.getAutoModelName();
             LogUtil.e("url:" + url);
             // The rounded corners are applied only after the load succeeds. The cast expects the
@@ -401,7 +401,7 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("appNo", appNo);
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/orderApp/qryRentOrderDet", null,
+                        Content.URLQRYRENTORDERDET, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -468,7 +468,7 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
                 parame.put("appNo", "" + appNo);
                 parame.put("prtrcTime", xzbackCarTimeTxt.getText().toString() + ":00");//续还车时间
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/qryReletPrepayAmt", null,
+                        Content.URLQRYRELETPREPAYAMT, null,
                         JdaApplication.gson.toJson(parame));
             }
 

@@ -254,7 +254,7 @@ public class SelectCarActivity extends BaseFinalActivity implements
 				}
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/rental/autoCarQryByColony",null,
+						Content.URLSEARCHCAR,null,
 						JdaApplication.gson.toJson(parame));
 			}
 
@@ -334,7 +334,7 @@ public class SelectCarActivity extends BaseFinalActivity implements
 		addressTxt.setText(autoCarResultInfo.getColonyAddr());
 		if(Utils.isNotNull(autoCarResultInfo.getColonyImgUrl())&&Utils.isNotNull(autoCarResultInfo.getFileName())){
 			// The attachment id and the file name are joined with "&" into the query string.
-			String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="+autoCarResultInfo.getColonyImgUrl()+"&"+autoCarResultInfo.getFileName();
+			String url = Content.URLDOWNLOADIMAGE+autoCarResultInfo.getColonyImgUrl()+"&"+autoCarResultInfo.getFileName();
 			ImageUtil.asyncImageLoad(dotImgv, url, Content.SDCARDIMAGE,
 					new ImageLoadSuccessListener() {
 						@Override

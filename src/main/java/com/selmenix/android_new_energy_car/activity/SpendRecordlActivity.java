@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class SpendRecordlActivity extends BaseFinalActivity {
 					parame.put("mobile", JdaApplication.acctResultInfo.getMobile());
 				parame.put("transactionCreateTime", "" + applyTime);
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/account/transactionRecords", null,
+						Content.URLTTRANSRECORDS, null,
 						JdaApplication.gson.toJson(parame));
 			}
 

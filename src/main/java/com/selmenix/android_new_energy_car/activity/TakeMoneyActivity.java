@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.activity;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -138,7 +139,7 @@ public class TakeMoneyActivity extends BaseFinalActivity implements
 				parame.put("inExpStatus", "01");
 				WebConnectInfo connectInfo = new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/account/withdrawCash", null,
+						Content.URLDRAWCASH, null,
 						JdaApplication.gson.toJson(parame));
 				return connectInfo;
 			}

@@ -165,7 +165,7 @@ public class AutoCarAdapter extends BaseListAdapter<AutoCarInfo> {
 			if (Utils.isNotNull(autoCarImgInfo.getCarImgUrl())
 					&& Utils.isNotNull(autoCarImgInfo.getFileName())) {
 				// The image id goes in the id parameter, followed by & and the file name.
-				String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="
+				String url = Content.URLDOWNLOADIMAGE
 						+ autoCarImgInfo.getCarImgUrl() + "&" + autoCarImgInfo.getFileName();
 				LogUtil.e("url:" + url);
 				Log.e("Long", "url:"+url);

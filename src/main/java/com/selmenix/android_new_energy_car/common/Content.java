@@ -4,8 +4,8 @@ import android.os.Environment;
 
 /**
  * Holds the server endpoints, result codes, timeouts and storage paths as static constants. URL
- * and the endpoints built from it are compile-time constants, so the compiler copies them into the
- * classes that use them. Reading them does not initialise this class. SDCARDHOME, and every path
+ * comes from the system property "autocar.server" (default: the production address) when this
+ * class is first initialised, and the endpoints built from it with it. SDCARDHOME, and every path
  * built from it, comes from Environment.getExternalStorageDirectory() only when the class is first
  * initialised. That path is then fixed for the rest of the process. Every directory constant ends
  * with "/", so a file name can be appended straight on. For example, SDCARDCACHE plus "a.log"
@@ -29,7 +29,7 @@ public class Content {
 	/**
 	 * 服务器根地址
 	 */
-	public static final String URL  ="https://203.0.113.10:8443/amber2_server/";
+	public static final String URL  =System.getProperty("autocar.server", "https://203.0.113.10:8443/amber2_server/");
 	/**
 	 * 提交FORM表单形式验证码
 	 * 供iface模块使用

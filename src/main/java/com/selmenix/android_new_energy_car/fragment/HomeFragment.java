@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.fragment;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -499,7 +500,7 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 		imageUrlList.clear();
 		linkUrlArray.clear();
 		titleList.clear();
-		final String URL_BASE = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id=";
+		final String URL_BASE = Content.URLDOWNLOADIMAGE;
 		for (int i = 0; i < queryList.size(); i++) {
 			imageUrlList.add(URL_BASE + queryList.get(i).getImgUrl());
 			linkUrlArray.add(queryList.get(i).getLinkUrl());
@@ -672,7 +673,7 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 				parame.put("orderType", ""+orderType);
 				parame.put("orderFlag", "0");
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/orderApp/qryMyOrderList", null,
+						Content.URLQRYORDERLIST, null,
 						JdaApplication.gson.toJson(parame));
 			}
 
@@ -727,7 +728,7 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 							JdaApplication.acctResultInfo.getMobile());
 					parame.put("orderFlag", "0");
 					return new WebConnectInfo(WebConnectInfo.POST,
-							"https://203.0.113.10:8443/amber2_server/iface/orderApp/qryMyOrderList", null,
+							Content.URLQRYORDERLIST, null,
 							JdaApplication.gson.toJson(parame));
 				}
 
@@ -777,7 +778,7 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 				}
 				parame.put("planSendTime", ""+planSendTime);
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/appMsg/qryMyUnReadMsgList", null,
+						Content.URLQRYMYUNREADMSGLIST, null,
 						JdaApplication.gson.toJson(parame));
 			}
 

@@ -280,7 +280,7 @@ public class MineFragment extends BaseFinalFragment implements View.OnClickListe
 	public void downLoadPhoto() {
 		// With no logged-in account, the avatar keeps whatever image it already shows.
 		if (JdaApplication.acctResultInfo != null) {
-			String url = "https://203.0.113.10:8443/amber2_server/iface/attach/qryAttachInfo?id="
+			String url = Content.URLDOWNLOADIMAGE
 					+ JdaApplication.acctResultInfo.getHeadImgUrl()
 					+ "&"
 					+ JdaApplication.acctResultInfo.getFileName();

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.fragment;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -225,7 +226,7 @@ public class OrderFragment extends BaseFinalFragment implements OnClickListener,
 					parame.put("orderFlag", orderFlag);
 				}
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/orderApp/qryMyOrderList",
+						Content.URLQRYORDERLIST,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -278,7 +279,7 @@ public class OrderFragment extends BaseFinalFragment implements OnClickListener,
 					parame.put("orderFlag", orderFlag);
 				}
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/orderApp/qryMyOrderList",
+						Content.URLQRYORDERLIST,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -332,7 +333,7 @@ public class OrderFragment extends BaseFinalFragment implements OnClickListener,
 					parame.put("orderFlag", orderFlag);
 				}
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/orderApp/qryMyOrderList",
+						Content.URLQRYORDERLIST,
 						null, JdaApplication.gson.toJson(parame));
 			}
 

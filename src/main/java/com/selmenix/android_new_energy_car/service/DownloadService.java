@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.service;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
@@ -133,7 +134,7 @@ public class DownloadService {
                 parame.put("mobile", chargeProgressInfo.getMobile() + "");
 
                 Log.e("Long","2");
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/pile/getChargeProgress", null, JdaApplication.gson.toJson(parame));
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLGETCHARGEPROGRESS, null, JdaApplication.gson.toJson(parame));
             }
 
             @Override
@@ -192,7 +193,7 @@ public class DownloadService {
             public WebConnectInfo getWebConnectInfo() {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("gunNo", pileInfoByGunNo.getGunNo() + "");
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/pile/qryPileInfoByGunNo", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYPILEINFOBYGUNNO, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -239,7 +240,7 @@ public class DownloadService {
                 parame.put("orderTime", existColonyListInfo.getOrderTime()+"");
                 parame.put("startTime", existColonyListInfo.getStartTime()+"");
                 parame.put("endTime", existColonyListInfo.getEndTime()+"");
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/colonyApp/qryExistColonyList", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYEXISTCOLONYLIST, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -287,7 +288,7 @@ public class DownloadService {
                 parame.put("elecMode",chargingPrepayAmt.getElecMode()+"");
                 parame.put("tariffType",chargingPrepayAmt.getTariffType()+"");
                 parame.put("planChargingPara",chargingPrepayAmt.getPlanChargingPara()+"");
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/pile/qryChargingPrepayAmt", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYCHARGINGPREPAYAMT, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -339,7 +340,7 @@ public class DownloadService {
                 parame.put("city",colonyChargePrepayAmt.getCity());
                 parame.put("county",colonyChargePrepayAmt.getCounty());
                 parame.put("colonyType",colonyChargePrepayAmt.getColonyType());
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/colonyApp/qryColonyChargePrepayAmt", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYCOLONYCHARGEPREPAYAMT, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -391,7 +392,7 @@ public class DownloadService {
                 parame.put("rtLat",diyColony.getRtLat());
                 parame.put("rtLon",diyColony.getRtLon());
 
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/colonyApp/createDIYColony", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLCREATEDIYCOLONY, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -436,7 +437,7 @@ public class DownloadService {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("appNo",chargeOrderDet.getAppNo());
 
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/pile/qryChargeOrderDet", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYCHARGEORDERDET, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -481,7 +482,7 @@ public class DownloadService {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("appNo",conolyOrderDet.getAppNo());
 
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/colonyApp/qryConolyOrderDet", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQRYCONOLYORDERDET, null,
                         JdaApplication.gson.toJson(parame));
             }
 
@@ -524,7 +525,7 @@ public static void queryAppImg(Activity mActivity, final Handler mHandler, final
             public WebConnectInfo getWebConnectInfo() {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("imgType",queryAppImg.getImgType());
-                return new WebConnectInfo(WebConnectInfo.POST, "https://203.0.113.10:8443/amber2_server/iface/img/queryAppImg", null,
+                return new WebConnectInfo(WebConnectInfo.POST, Content.URLQUERYAPPIMG, null,
                         JdaApplication.gson.toJson(parame));
             }
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.service;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,7 @@ public class MapQueryService {
                 // the field out.
                 parame.put("stationType", stationType + "");
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/nearbySearch", null,
+                        Content.URLNEARBYSEARCH, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -92,7 +93,7 @@ public class MapQueryService {
                 // The map is serialized when the request is built, not when nearbySearch is
                 // called, so any change the caller makes before then is sent.
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/nearbySearch", null,
+                        Content.URLNEARBYSEARCH, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -130,7 +131,7 @@ public class MapQueryService {
             @Override
             public WebConnectInfo getWebConnectInfo() {
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/mapSearchAutoType", null,
+                        Content.URLNEARSEARCHAUTOTYPE, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -174,7 +175,7 @@ public class MapQueryService {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("stationType", stationType + "");
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/stationListSearch", null,
+                        Content.URLSTATIONLISTSEARCH, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -220,7 +221,7 @@ public class MapQueryService {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("stationType", "02");
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/stationListSearch", null,
+                        Content.URLSTATIONLISTSEARCH, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -266,7 +267,7 @@ public class MapQueryService {
                 // As with stationType, a null stationNo is sent as the text "null".
                 parame.put("stationNo", stationNo + "");
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/pile/qryPileStationDet", null,
+                        Content.URLQRYPILESTATIONDET, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -311,7 +312,7 @@ public class MapQueryService {
                 // A null colonyNo is sent as the text "null".
                 parame.put("colonyNo", colonyNo + "");
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/colonyApp/qryColonyDetail", null,
+                        Content.URLQRYCOLONYDETAIL, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.service;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ public class PayService {
                 parame.put("inExpAmount", recharge.getInExpAmount() + "");
                 parame.put("appNo", recharge.getAppNO());
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/channel/weixinpay/recharge", null,
+                        Content.URLWECHATRECHARGE, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }
@@ -93,7 +94,7 @@ public class PayService {
                 parame.put("inExpAmount", recharge.getInExpAmount() + "");
                 parame.put("appNo", recharge.getAppNO());
                 WebConnectInfo webConnectInfo = new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/channel/alipay/recharge", null,
+                        Content.URLALIPAYRECHARGE, null,
                         JdaApplication.gson.toJson(parame));
                 return webConnectInfo;
             }

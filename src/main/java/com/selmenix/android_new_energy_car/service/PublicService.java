@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.service;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -44,7 +45,7 @@ public class PublicService {
 				parame.put("mobile", mobile);
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.1:8443/amber2_server/iface/cust/queryAcctInfoToFront",
+						Content.URLQUERYACCTINFO,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}
@@ -96,7 +97,7 @@ public class PublicService {
 			public WebConnectInfo getWebConnectInfo() {
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.1:8443/amber2_server/channel/smsApp/getPhoneCodeToFront",
+						Content.URLGETSMSCODE,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}
@@ -150,7 +151,7 @@ public class PublicService {
 				parame.put("remark", remark);// 验证码
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.1:8443/amber2_server/channel/smsApp/verifySmsRemark",
+						Content.URLVERIFYSMSCODE,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}
@@ -205,7 +206,7 @@ public class PublicService {
 				}
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.1:8443/amber2_server/iface/account/queryAccountWallet",
+						Content.URLQUERYWALLET,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}
@@ -257,7 +258,7 @@ public class PublicService {
 			public WebConnectInfo getWebConnectInfo() {
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.1:8443/amber2_server/iface/orderApp/qryRentOrderList",
+						Content.URLRENTORDERLIST,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}
@@ -306,7 +307,7 @@ public class PublicService {
 			public WebConnectInfo getWebConnectInfo() {
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						"https://203.0.113.1:8443/amber2_server/iface/orderApp/qryRentOrderList",
+						Content.URLRENTORDERLIST,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}

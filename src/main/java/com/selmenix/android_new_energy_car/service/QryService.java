@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.service;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -43,7 +44,7 @@ public class QryService {
                 Map<String, Object> parame = new HashMap<>();
                 parame.put("appNo", appNo);
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/orderApp/qryRentOrderDet",
+                        Content.URLQRYRENTORDERDET,
                         null, JdaApplication.gson.toJson(parame));
             }
 
@@ -89,7 +90,7 @@ public class QryService {
                 parame.put("infoType", newOpenInfo.getInfoType());
 
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/appMsg/qryNewOpenInfo",
+                        Content.URLQRYNEWOPENINFO,
                         null, JdaApplication.gson.toJson(parame));
             }
 
@@ -135,7 +136,7 @@ public class QryService {
                 parame.put("mobile", custBilling.getMobile());
                 parame.put("billDate", custBilling.getBillDate());
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/stat/qryCustBilling",
+                        Content.URLQRYCUSTBILLING,
                         null, JdaApplication.gson.toJson(parame));
             }
 
@@ -178,7 +179,7 @@ public class QryService {
                 parame.put("mobile", acctBalance.getMobile());
 
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/account/qryAcctBalance",
+                        Content.URLQRYACCTBALANCE,
                         null, JdaApplication.gson.toJson(parame));
             }
 
@@ -222,7 +223,7 @@ public class QryService {
                 // it.
                 parame.put("password", password);
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/cust/custLogin",
+                        Content.URLLOGIN,
                         null, JdaApplication.gson.toJson(parame));
             }
 
@@ -269,7 +270,7 @@ public class QryService {
                 parame.put("cityName", city.getCityName() + "");
 
                 return new WebConnectInfo(WebConnectInfo.POST,
-                        "https://203.0.113.1:8443/amber2_server/iface/rental/citySearch", null,
+                        Content.URLCITYSEARCH, null,
                         JdaApplication.gson.toJson(parame));
             }
 

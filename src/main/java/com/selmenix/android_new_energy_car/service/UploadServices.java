@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.service;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -67,7 +68,7 @@ public class UploadServices {
 				// The body is the JSON text of parame. Each method in this class posts to its own
 				// fixed path with the same shape of call.
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/appMsg/updateMsgReaded",
+						Content.URLUPDATEMSGREADED,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -137,7 +138,7 @@ public class UploadServices {
 				parame.put("payPassword", prepayOrder.getPayPassword());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/account/prepayOrder",
+						Content.URLPREPAYORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -196,7 +197,7 @@ public class UploadServices {
 				parame.put("storeType", storeList.getStoreType() + "");
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/cust/queryStoreList",
+						Content.URLQUERYSTORELIST,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -254,7 +255,7 @@ public class UploadServices {
 				parame.put("maintFlag", custStoreMaint.getMaintFlag());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/cust/custStoreMaint",
+						Content.URLCUSTSTOREMAINT,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -313,7 +314,7 @@ public class UploadServices {
 				parame.put("prcChargeDetList", rentRelet.getPrcChargeDetList());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/rental/submitRentRelet",
+						Content.URLSUBMITRENTRELET,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -373,7 +374,7 @@ public class UploadServices {
 				parame.put("prepayTBal", rentRelet.getPrepayTBal());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/rental/submitRentRelet",
+						Content.URLSUBMITRENTRELET,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -429,7 +430,7 @@ public class UploadServices {
 				parame.put("colonyStatus", cancelColonyOrder.getColonyStatus() + "");
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/colonyApp/cancelColonyOrder",
+						Content.URLCANCELCOLONYORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -485,7 +486,7 @@ public class UploadServices {
 				parame.put("rentStatus", cancelRentOrder.getRentStatus());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/orderApp/cancelRentOrder",
+						Content.URLCANCELRENTORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -541,7 +542,7 @@ public class UploadServices {
 				parame.put("chargeStatus", cancelChargeOrder.getChargeStatus());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/pile/cancelChargeOrder",
+						Content.URLCANCELCHARGEORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -621,7 +622,7 @@ public class UploadServices {
 				parame.put("colonyAddr", diyColonyOrder.getColonyAddr()); // 电站地址
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/colonyApp/submitDIYColonyOrder",
+						Content.URLSUBMITDIYCOLONYORDER,
 						// 订单提交
 						null, JdaApplication.gson.toJson(parame));
 			}
@@ -692,7 +693,7 @@ public class UploadServices {
 				parame.put("imerengecyFlag", fixedColonyOrder.getImerengecyFlag());
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/colonyApp/submitFixedColonyOrder",
+						Content.URLSUBMITFIXEDCOLONYORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -762,7 +763,7 @@ public class UploadServices {
 				parame.put("prepayBalList", colonyOrderInfo.getPrepayballist()); // 预支付费用集合
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/colonyApp/submitColonyOrder",
+						Content.URLSUBMITCOLONYORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -833,7 +834,7 @@ public class UploadServices {
 				parame.put("prcChargeList", chargeOrderInfo.getPrcChargeList()); // 应收费用集合
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/pile/submitChargeOrder",
+						Content.URLSUBMITCHARGEORDER,
 						null, JdaApplication.gson.toJson(parame));
 			}
 
@@ -889,7 +890,7 @@ public class UploadServices {
 				parame.put("mobile", updateChargeStatusInfo.getMobile() + "");
 
 				return new WebConnectInfo(WebConnectInfo.POST,
-						"https://203.0.113.10:8443/amber2_server/iface/pile/updateChargeStatus",
+						Content.URLUPDATECHARGESTATUS,
 						null, JdaApplication.gson.toJson(parame));
 			}
 

@@ -1,5 +1,6 @@
 package com.selmenix.android_new_energy_car.util;
 
+import com.selmenix.android_new_energy_car.common.Content;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
@@ -372,7 +373,7 @@ public class HttpUtil {
 			// wrapped as "input=...", and uses the same isHttpRequest flag as the original
 			// request.
 			String refreshResult = sendHttpPost(
-					"https://203.0.113.10:8443/amber2_server//olb-wp/api/access-token/refresh",
+					Content.URLREFRESHACCESSTOKEN,
 					body, encoding, isHttpRequest);
 			LogUtil.e("刷新结果...." + refreshResult);
 			// A null result, or any result containing "请求失败，", counts as a failed refresh, and the
