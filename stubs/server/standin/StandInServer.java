@@ -63,7 +63,7 @@ public class StandInServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8090));
 		System.out.println("stand-in server at " + server.url());
 	}
 

@@ -128,7 +128,7 @@ public class MyAcctMoneyActivity extends BaseFinalActivity implements
 			break;
 
 		// 提现
-		case R.id.topBack_fLayout:
+		case com.baidu.navisdk.R.string.nsdk_string_rg_no_gps:
 			intent = new Intent(this, TakeMoneyActivity.class);
 			break;
 		// 充值

@@ -779,7 +779,7 @@ public class WXPayEntryActivity extends BaseFinalActivity implements View.OnClic
 				setPayMoney();
 			}
 			break;
-		case R.id.basefinal_home_btn:
+		case com.baidu.navisdk.R.string.nsdk_string_rg_no_gps:
 			if (showTip) {
 				Intent intent= new Intent();;
 				if(flag.equals("10001")){
