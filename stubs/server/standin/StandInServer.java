@@ -2,12 +2,17 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,6 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -54,6 +61,9 @@ public class StandInServer {
 		db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		in.close();
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		seed();
+		AccountApi.register(this);
+		MapApi.register(this);
 		http.createContext("/", this::exchange);
 		http.start();
 	}
@@ -98,6 +108,46 @@ public class StandInServer {
 
 	public synchronized String newId() {
 		return String.valueOf(++nextId);
+	}
+
+	/** The first row of a table whose field has the value, or null. */
+	public JsonObject find(String table, String field, String value) {
+		for (JsonElement e : db.getAsJsonArray(table)) {
+			JsonElement v = e.getAsJsonObject().get(field);
+			if (v != null && v.getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	public JsonObject customer(String mobile) {
+		return find("customers", "mobile", mobile);
+	}
+
+	/** Gives the seeded images their picture attachments, the notices their ids and the customers their read marks. */
+	private void seed() throws IOException {
+		for (JsonElement e : db.getAsJsonArray("images")) {
+			e.getAsJsonObject().addProperty("imgUrl", putAttachment(png(e.getAsJsonObject().get("color").getAsString(), 640, 320)));
+		}
+		for (JsonElement e : db.getAsJsonArray("notices")) {
+			e.getAsJsonObject().addProperty("msgSendRecordId", newId());
+		}
+		for (JsonElement e : db.getAsJsonArray("customers")) {
+			e.getAsJsonObject().add("readMsgs", new JsonArray());
+		}
+	}
+
+	/** A picture of one colour, standing in for the photos the real service keeps. */
+	public static byte[] png(String color, int width, int height) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.decode(color));
+		g.fillRect(0, 0, width, height);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	/** "Sends" a verification code: prints it and keeps it for the verify calls. */
