@@ -1,0 +1,7 @@
+package com.selmenix.android_new_energy_car.domain;
+
+/**
+ * Station list reply.
+ */
+public class DotListResultInfo extends ResultInfo {
+}

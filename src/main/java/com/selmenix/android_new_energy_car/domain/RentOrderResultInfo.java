@@ -1,0 +1,7 @@
+package com.selmenix.android_new_energy_car.domain;
+
+/**
+ * Rent order list reply.
+ */
+public class RentOrderResultInfo extends ResultInfo {
+}
