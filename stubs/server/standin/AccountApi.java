@@ -35,7 +35,7 @@ class AccountApi {
 			}
 			o.addProperty("fileName", "head.png");
 			o.add("queryList", c.has("certs") ? c.get("certs") : new JsonArray());
-			o.add("carList", c.get("cars"));
+			o.add("queryList2", c.get("cars"));
 			return o;
 		});
 		s.on("iface/img/queryAppImg", r -> {

@@ -64,6 +64,7 @@ public class StandInServer {
 		seed();
 		AccountApi.register(this);
 		MapApi.register(this);
+		WalletApi.register(this);
 		http.createContext("/", this::exchange);
 		http.start();
 	}

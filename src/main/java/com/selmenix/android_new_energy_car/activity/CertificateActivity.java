@@ -357,7 +357,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
             idPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             idPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             idPopupWindow.setAnimationStyle(com.selmenix.android.autocar.R.style.AnimBottom);
-            idPopupWindow.showAtLocation(this.findViewById(R.string.nsdk_string_rg_menu_its_switch),
+            idPopupWindow.showAtLocation((View) this.findViewById(R.string.nsdk_string_rg_menu_its_switch),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             // The layout fills the screen, so any touch on it closes the popup. Returning true
@@ -372,7 +372,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
             photosTxt.setOnClickListener(this);
             takePhotoTxt.setOnClickListener(this);
         } else {
-            idPopupWindow.showAtLocation(this
+            idPopupWindow.showAtLocation((View) this
                     .findViewById(R.string.nsdk_string_rg_menu_its_switch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                     0);
         }

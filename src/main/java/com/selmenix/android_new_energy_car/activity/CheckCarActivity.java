@@ -680,7 +680,7 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
             // 设置弹窗的入场动画
             popupWindow.setAnimationStyle(R.style.AnimBottom);
             // 在底部显示
-            popupWindow.showAtLocation(findViewById(R.id.chack_lilayout),
+            popupWindow.showAtLocation((View) findViewById(R.id.chack_lilayout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Any touch on the full-screen layout dismisses the popup. The two text views still
             // get their own clicks first.
@@ -697,7 +697,7 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
             takePhotoTxt.setOnClickListener(this);
         } else {
             // 在底部显示
-            popupWindow.showAtLocation(findViewById(R.id.chack_lilayout),
+            popupWindow.showAtLocation((View) findViewById(R.id.chack_lilayout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

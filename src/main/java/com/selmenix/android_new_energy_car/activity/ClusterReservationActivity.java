@@ -47,7 +47,7 @@ import com.selmenix.android_new_energy_car.domain.FixedColonyOrder;
 import com.selmenix.android_new_energy_car.service.DownloadService;
 import com.selmenix.android_new_energy_car.service.UploadServices;
 import com.selmenix.android_new_energy_car.widget.ListViewForSV;
-import com.su.wheelview.WheelMain;
+import com.selmenix.android_new_energy_car.widget.date.WheelMain;
 import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker;
 import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker.OnDateTimeChangedListener;
 

@@ -204,7 +204,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 		});
 
 		// Consumes every marker click so the map does no default handling of it.
-		mBaiduMap.setOnMarkerClickListener(new OnMarkerClickListener(){
+		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener(){
 			@Override
 			public boolean onMarkerClick(Marker arg0) {
 				return true;

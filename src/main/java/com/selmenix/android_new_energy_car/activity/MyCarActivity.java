@@ -210,7 +210,7 @@ public class MyCarActivity extends BaseFinalActivity implements
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popupWindow.setAnimationStyle(R.style.AnimBottom);
-			popupWindow.showAtLocation(findViewById(R.id.my_car_lilayout),
+			popupWindow.showAtLocation((View) findViewById(R.id.my_car_lilayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// 点击弹窗任意位置关闭
 			popupLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -225,7 +225,7 @@ public class MyCarActivity extends BaseFinalActivity implements
 			addBtn.setOnClickListener(this);
 			modifyBtn.setOnClickListener(this);
 		} else {
-			popupWindow.showAtLocation(findViewById(R.id.my_car_lilayout),
+			popupWindow.showAtLocation((View) findViewById(R.id.my_car_lilayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 

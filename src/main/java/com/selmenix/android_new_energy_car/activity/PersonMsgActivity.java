@@ -210,7 +210,7 @@ public class PersonMsgActivity extends BaseFinalActivity implements
 			headPopupWindow
 					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			headPopupWindow.setAnimationStyle(R.style.AnimBottom);
-			headPopupWindow.showAtLocation(findViewById(R.id.person_msg_lilayout),
+			headPopupWindow.showAtLocation((View) findViewById(R.id.person_msg_lilayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// The layout fills the screen, so a touch that no entry handles dismisses the popup.
 			popupLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -224,7 +224,7 @@ public class PersonMsgActivity extends BaseFinalActivity implements
 			photosTxt.setOnClickListener(this);
 			takePhotoTxt.setOnClickListener(this);
 		} else
-			headPopupWindow.showAtLocation(findViewById(R.id.person_msg_lilayout),
+			headPopupWindow.showAtLocation((View) findViewById(R.id.person_msg_lilayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
