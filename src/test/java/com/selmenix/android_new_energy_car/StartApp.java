@@ -47,7 +47,6 @@ public class StartApp extends AppTest {
 		String[] tabs = {"home", "near", "orders", "mine"};
 		for (int tab = 0; tab < 4; tab++) {
 			main.findViewById(TABS[tab]).performClick();
-			settle();
 			show(main, "tab-" + tabs[tab]);
 			Intent opened = shadowOf(main).getNextStartedActivity();
 			if (opened != null) {
@@ -62,6 +61,7 @@ public class StartApp extends AppTest {
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
+		settle();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts(root));
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
