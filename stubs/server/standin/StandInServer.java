@@ -65,6 +65,11 @@ public class StandInServer {
 		AccountApi.register(this);
 		MapApi.register(this);
 		WalletApi.register(this);
+		OrderApi.register(this);
+		RentalApi.register(this);
+		RentOrderApi.register(this);
+		ChargeApi.register(this);
+		ColonyApi.register(this);
 		http.createContext("/", this::exchange);
 		http.start();
 	}
