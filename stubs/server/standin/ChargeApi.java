@@ -1,4 +1,4 @@
-// Stand-in backend: charging stations, piles, guns, tariffs and the charge order's life cycle .
+// Stand-in backend: charging stations, piles, guns, tariffs and the charge order's life cycle.
 package standin;
 
 class ChargeApi {

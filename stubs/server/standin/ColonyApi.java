@@ -1,4 +1,4 @@
-// Stand-in backend: cluster points, their slots and charge items, and the colony order's life cycle .
+// Stand-in backend: cluster points, their slots and charge items, and the colony order's life cycle.
 package standin;
 
 class ColonyApi {
