@@ -1,4 +1,4 @@
-// Stand-in backend: rental dots, cars, prices, booking a car and the route .
+// Stand-in backend: rental dots, cars, prices, booking a car and the route.
 package standin;
 
 class RentalApi {
