@@ -56,7 +56,7 @@ class OrderApi {
 			}
 			int points = 0;
 			boolean fromBalance = false;
-			for (JsonElement e : r.input.getAsJsonArray("querylist")) {
+			for (JsonElement e : r.input.getAsJsonArray("queryList")) {
 				JsonObject item = e.getAsJsonObject();
 				if ("0302".equals(item.get("currencyType").getAsString()) && item.has("points")) {
 					points = Integer.parseInt(item.get("points").getAsString());
@@ -74,7 +74,7 @@ class OrderApi {
 				o.addProperty("verifyFlag", "03");
 			} else {
 				o.addProperty("verifyFlag", "01");
-				if (fromBalance) {
+				if (fromBalance || pointsMoney >= amount) {
 					int used = (int) Math.round(pointsMoney * 100);
 					c.addProperty("points", c.get("points").getAsInt() - used);
 					c.addProperty("tBalance", round(c.get("tBalance").getAsDouble() - (amount - pointsMoney)));
@@ -135,6 +135,9 @@ class OrderApi {
 	static void paid(StandInServer s, JsonObject order) {
 		order.addProperty("payStatus", "02");
 		order.addProperty("payStatusName", "已支付");
+		if ("01".equals(order.get("orderType").getAsString())) {
+			RentalApi.paid(order);
+		}
 	}
 
 	/** Keeps a movement of the customer's money or points: kind is pay, recharge, withdraw or refund. */

@@ -207,6 +207,7 @@ public class DotsActivity extends BaseFinalActivity implements AdapterView.OnIte
 			return;
 		}
 		CountyInfo countyInfo = countyInfolist.get(i);
+		county = countyInfo.getCounty();
 		List<DotInfo> dotInfoList = countyInfo.getQueryList();
 	    list.clear();
 		if (dotInfoList != null && !dotInfoList.isEmpty())
@@ -245,8 +246,7 @@ public class DotsActivity extends BaseFinalActivity implements AdapterView.OnIte
 		DotInfo dotInfo = (DotInfo) parent.getItemAtPosition(position);
 		Intent intent=new Intent();
 		intent.putExtra("DotInfo", (DotInfo)dotInfo);
-		// The list has items only after a non-empty result has set county, so it is assigned here.
-		// A null county code still becomes the text "null".
+		// county is the selected tab's, set by selectTab. A null county code still becomes the text "null".
 		intent.putExtra("county", ""+county);
 		setResult(Activity.RESULT_OK, intent);
 		finish_Activity();

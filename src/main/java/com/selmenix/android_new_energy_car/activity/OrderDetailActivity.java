@@ -297,14 +297,13 @@ public class OrderDetailActivity extends
             }
 
             // The times are used only when the list has exactly six entries. Indexes 2 and 5 are
-            // shown and sent as pickup and return times. Index 3 takes the place refreshUI gives
-            // the return time, and index 1 takes the place of the pickup time.
+            // shown and sent as pickup and return times, and give the total time.
             if (param != null && param.size() == 6) {
                 takeCarTimeTxt.setText(param.get(2));
                 Log.e("Long", "param:" + param.get(5));
                 backCarTimeTxt.setText(param.get(5));
                 totalTimeTxt.setText("约"
-                        + Utils.getTimeSubtraction(param.get(3), param.get(1)));
+                        + Utils.getTimeSubtraction(param.get(5), param.get(2)));
             }
             if (takeDotInfo != null) {
                 takeCarDotNameTxt.setText(takeDotInfo.getColonyName());

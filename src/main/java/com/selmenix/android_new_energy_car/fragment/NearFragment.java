@@ -792,6 +792,7 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 		// 保存汽车信息
 		mcarList = null;
 		mcarList = carList;
+		initCarOverlay(carList);
 
 		// After a keyword search, centre on the first returned station at initLevel. Otherwise
 		// only the first normal load recentres on the user.
