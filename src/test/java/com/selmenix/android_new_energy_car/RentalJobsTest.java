@@ -8,10 +8,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
+import com.selmenix.android_new_energy_car.activity.DotDetailActivity;
+import com.selmenix.android_new_energy_car.activity.DotListActivity;
+import com.selmenix.android_new_energy_car.activity.DotsActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.activity.RentCarActivity;
 import com.selmenix.android_new_energy_car.activity.RoutePlanActivity;
@@ -66,6 +73,14 @@ public class RentalJobsTest extends AppTest {
 		return false;
 	}
 
+	/** The view of the id nearest to a view, among its ancestors' descendants. */
+	static View near(View v, int id) {
+		while (v.findViewById(id) == null) {
+			v = (View) v.getParent();
+		}
+		return v.findViewById(id);
+	}
+
 	static List<View> markers(ViewGroup map) {
 		List<View> list = new ArrayList<View>();
 		for (int i = 0; i < map.getChildCount(); i++) {
@@ -102,7 +117,7 @@ public class RentalJobsTest extends AppTest {
 		main.findViewById(StartApp.TABS[0]).performClick();
 		click(main.getWindow().getDecorView(), com.baidu.navisdk.R.string.nsdk_string_rg_open_gps);
 		SelectCityActivity cities = next(main, SelectCityActivity.class);
-		android.widget.ListView list = (android.widget.ListView) cities.findViewById(R.id.select_city_listv);
+		ListView list = (ListView) cities.findViewById(R.id.select_city_listv);
 		waitFor(() -> list.getCount() == 2);
 		shadowOf(list).performItemClick(1);
 		result(main, cities);
@@ -112,5 +127,42 @@ public class RentalJobsTest extends AppTest {
 		waitFor(() -> markers(map).size() == 2 * 2);
 		markers(map).get(0).performClick();
 		assertTrue(texts(map).contains("新街口租赁点"));
+	}
+
+	@Test
+	public void dotListByCountyOpensDetailsWithScoresAndTheDotPickerReturnsTheChosenCounty() {
+		MainActivity main = login("13810800002", "03");
+		main.findViewById(StartApp.TABS[1]).performClick();
+		waitFor(() -> markers((ViewGroup) main.findViewById(MAP)).size() == 8);
+		near(main.findViewById(MAP), R.id.home_btn).performClick();
+		DotListActivity dots = next(main, DotListActivity.class);
+		ViewGroup counties = (ViewGroup) dots.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_size);
+		ListView list = (ListView) dots.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_network_unconnected);
+		waitFor(() -> counties.getChildCount() == 3 && list.getCount() == 1);
+		counties.getChildAt(1).performClick();
+		waitFor(() -> screen(dots).contains("徐家汇租赁点"));
+		shadowOf(list).performItemClick(0);
+		DotDetailActivity detail = next(dots, DotDetailActivity.class);
+		waitFor(() -> screen(detail).contains("还车排队稍久"));
+		assertEquals(3.0f, ((RatingBar) detail.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_title_mapdata)).getRating(), 0.01);
+		detail.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_suspend_download).performClick();
+		RentCarActivity rent = next(detail, RentCarActivity.class);
+		assertTrue(screen(rent).contains("徐家汇租赁点"));
+
+		rent.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_mod_recommend).performClick();
+		DotsActivity picker = next(rent, DotsActivity.class);
+		ViewGroup tabs = (ViewGroup) picker.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_size);
+		ListView found = (ListView) picker.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_network_unconnected);
+		waitFor(() -> tabs.getChildCount() == 3);
+		EditText search = (EditText) picker.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_alert_map_data_download);
+		search.setText("陆家");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> found.getCount() == 0);
+		tabs.getChildAt(2).performClick();
+		waitFor(() -> screen(picker).contains("陆家嘴租赁点"));
+		shadowOf(found).performItemClick(0);
+		assertEquals("310115", shadowOf(picker).getResultIntent().getStringExtra("county"));
+		result(rent, picker);
+		assertTrue(screen(rent).contains("陆家嘴租赁点 | "));
 	}
 }
