@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,16 +19,21 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
+import com.selmenix.android_new_energy_car.activity.CertificateActivity;
 import com.selmenix.android_new_energy_car.activity.DotDetailActivity;
 import com.selmenix.android_new_energy_car.activity.DotListActivity;
 import com.selmenix.android_new_energy_car.activity.DotsActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
+import com.selmenix.android_new_energy_car.activity.OrderDetailActivity;
 import com.selmenix.android_new_energy_car.activity.RentCarActivity;
 import com.selmenix.android_new_energy_car.activity.RoutePlanActivity;
+import com.selmenix.android_new_energy_car.activity.SelectCarActivity;
 import com.selmenix.android_new_energy_car.activity.SelectCityActivity;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
+import com.selmenix.android_new_energy_car.domain.DotInfo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,7 +61,7 @@ public class RentalJobsTest extends AppTest {
 
 	/** Hands the result of a screen back to the one that started it for a result. */
 	static void result(Activity to, Activity from) {
-		android.content.Intent asked = null;
+		Intent asked = null;
 		for (org.robolectric.shadows.ShadowActivity.IntentForResult i; (i = shadowOf(to).getNextStartedActivityForResult()) != null;) {
 			asked = from.getClass().getName().equals(i.intent.getComponent().getClassName()) ? i.intent : asked;
 		}
@@ -79,6 +87,53 @@ public class RentalJobsTest extends AppTest {
 			v = (View) v.getParent();
 		}
 		return v.findViewById(id);
+	}
+
+	/** A time some days from now at an hour, as the pickers give it. */
+	static Calendar at(int days, int hour) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, 0);
+		return c;
+	}
+
+	/** Opens the time popup of the view, turns its pickers to the time and confirms it. */
+	static void pick(Activity a, int id, Calendar time) {
+		a.findViewById(id).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ViewGroup pickers = (ViewGroup) pop.findViewById(R.id.date);
+		int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH), time.get(Calendar.HOUR_OF_DAY), 0};
+		for (int i = 0; i < values.length; i++) {
+			NumberPicker p = (NumberPicker) pickers.getChildAt(i);
+			shadowOf(p).getOnValueChangeListener().onValueChange(p, p.getValue(), values[i]);
+		}
+		pop.findViewById(R.id.qd).performClick();
+	}
+
+	/** The car screen of a dot, reached as the rent screen opened from the dot's details goes on to it. */
+	static SelectCarActivity selectCar(String colonyNo, String name, Calendar take, Calendar back) {
+		DotInfo dot = new DotInfo();
+		dot.setColonyNo(colonyNo);
+		dot.setColonyName(name);
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), RentCarActivity.class).putExtra("DotInfo", dot);
+		RentCarActivity rent = Robolectric.buildActivity(RentCarActivity.class, it).setup().get();
+		pick(rent, com.baidu.navisdk.R.string.nsdk_string_route_plan_from_to, take);
+		pick(rent, R.id.rent_car_back_car_time_lilayout, back);
+		rent.findViewById(R.id.rent_car_rent_btn).performClick();
+		return next(rent, SelectCarActivity.class);
+	}
+
+	/** Presses the button of the open dialog that bears the text. */
+	static void dialog(String button) {
+		View v = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		for (View b : v.getTouchables()) {
+			if (b instanceof Button && button.equals(((Button) b).getText().toString())) {
+				b.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no " + button + " in " + texts(v));
 	}
 
 	static List<View> markers(ViewGroup map) {
@@ -164,5 +219,59 @@ public class RentalJobsTest extends AppTest {
 		assertEquals("310115", shadowOf(picker).getResultIntent().getStringExtra("county"));
 		result(rent, picker);
 		assertTrue(screen(rent).contains("陆家嘴租赁点 | "));
+	}
+
+	@Test
+	public void carsOfADotWithPricesTheDotAsFavouriteAndUncertifiedCustomersSentToCertify() {
+		login("13810800003", "01");
+		SelectCarActivity cars = selectCar("D002", "徐家汇租赁点", at(1, 10), at(1, 14));
+		waitFor(() -> screen(cars).contains("电动物流车"));
+		String rows = screen(cars);
+		assertTrue(rows, rows.contains("小型电动轿车") && rows.contains("可租数量 1 台") && rows.contains("15.00 | 元/小时") && rows.contains("120.00 | 元/天"));
+		View star = cars.getHomeBtn();
+		waitFor(() -> star.getVisibility() == View.VISIBLE);
+		star.performClick();
+		waitFor(() -> server.customer("13810800003").toString().contains("\"storeType\":\"01\",\"colonyNo\":\"D002\""));
+		settle();
+		star.performClick();
+		waitFor(() -> !server.customer("13810800003").toString().contains("D002"));
+
+		cars.findViewById(R.id.item_autocar_rent_btn).performClick();
+		dialog("确定");
+		next(cars, CertificateActivity.class);
+	}
+
+	@Test
+	public void bookingACarPricesItAndMakesAnUnpaidOrderThatGoesToPayment() {
+		MainActivity main = login("13810800004", "03");
+		waitFor(() -> JdaApplication.cityCode != null);
+		click(main.getWindow().getDecorView(), R.id.home_rent_car_lilayout);
+		RentCarActivity rent = next(main, RentCarActivity.class);
+		rent.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_mod_recommend).performClick();
+		DotsActivity picker = next(rent, DotsActivity.class);
+		ListView found = (ListView) picker.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_network_unconnected);
+		waitFor(() -> found.getCount() == 1);
+		shadowOf(found).performItemClick(0);
+		result(rent, picker);
+		pick(rent, com.baidu.navisdk.R.string.nsdk_string_route_plan_from_to, at(2, 9));
+		pick(rent, R.id.rent_car_back_car_time_lilayout, at(2, 14));
+		rent.findViewById(R.id.rent_car_rent_btn).performClick();
+		SelectCarActivity cars = next(rent, SelectCarActivity.class);
+		waitFor(() -> screen(cars).contains("可租数量 2 台"));
+		cars.findViewById(R.id.item_autocar_rent_btn).performClick();
+		OrderDetailActivity order = next(cars, OrderDetailActivity.class);
+		// five hours of 小型电动轿车 at 15.00 an hour, and its deposit of 500
+		waitFor(() -> screen(order).contains("575.00元"));
+		assertTrue(screen(order), screen(order).contains("约5小时") && screen(order).contains("人民广场租赁点"));
+		ListView items = (ListView) order.findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_route_node_desc_format_night);
+		near(items.getChildAt(2).findViewById(R.id.fymc), R.id.option).performClick();
+		assertTrue(screen(order).contains("605.0元"));
+		order.findViewById(R.id.order_detail_submit_btn).performClick();
+		waitFor(() -> order.isFinishing());
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals("605.0", pay.getStringExtra("money"));
+		JsonObject made = server.find("orders", "appNo", pay.getStringExtra("appNO"));
+		assertEquals("605.00 待支付 人民广场租赁点 M01", made.get("orderAmt").getAsString() + " " + made.get("busiStatusName").getAsString() + " "
+				+ made.get("qcRtName").getAsString() + " " + made.get("autoModel").getAsString());
 	}
 }
