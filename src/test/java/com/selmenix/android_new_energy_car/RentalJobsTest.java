@@ -16,15 +16,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
+import com.selmenix.android.autocar.wxapi.WXPayEntryActivity;
 import com.selmenix.android_new_energy_car.activity.CertificateActivity;
 import com.selmenix.android_new_energy_car.activity.DotDetailActivity;
 import com.selmenix.android_new_energy_car.activity.DotListActivity;
 import com.selmenix.android_new_energy_car.activity.DotsActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.activity.OrderDetailActivity;
+import com.selmenix.android_new_energy_car.activity.PayEndActivity;
 import com.selmenix.android_new_energy_car.activity.RentCarActivity;
 import com.selmenix.android_new_energy_car.activity.RoutePlanActivity;
 import com.selmenix.android_new_energy_car.activity.SelectCarActivity;
@@ -39,6 +42,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class RentalJobsTest extends AppTest {
 
@@ -122,6 +127,25 @@ public class RentalJobsTest extends AppTest {
 		pick(rent, R.id.rent_car_back_car_time_lilayout, back);
 		rent.findViewById(R.id.rent_car_rent_btn).performClick();
 		return next(rent, SelectCarActivity.class);
+	}
+
+	/** Books the first car of a dot for the times through the car and order screens: the payment screen it asks for. */
+	static Intent book(String colonyNo, Calendar take, Calendar back) {
+		SelectCarActivity cars = selectCar(colonyNo, colonyNo, take, back);
+		waitFor(() -> cars.findViewById(R.id.item_autocar_rent_btn) != null);
+		cars.findViewById(R.id.item_autocar_rent_btn).performClick();
+		OrderDetailActivity order = next(cars, OrderDetailActivity.class);
+		waitFor(() -> screen(order).contains(".00元"));
+		order.findViewById(R.id.order_detail_submit_btn).performClick();
+		waitFor(() -> order.isFinishing());
+		return shadowOf(order).getNextStartedActivity();
+	}
+
+	static void payWith(WXPayEntryActivity pay, String password) {
+		pay.findViewById(R.id.pay_center_pay_btn).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.password)).setText(password);
+		pop.findViewById(R.id.qr).performClick();
 	}
 
 	/** Presses the button of the open dialog that bears the text. */
@@ -273,5 +297,52 @@ public class RentalJobsTest extends AppTest {
 		JsonObject made = server.find("orders", "appNo", pay.getStringExtra("appNO"));
 		assertEquals("605.00 待支付 人民广场租赁点 M01", made.get("orderAmt").getAsString() + " " + made.get("busiStatusName").getAsString() + " "
 				+ made.get("qcRtName").getAsString() + " " + made.get("autoModel").getAsString());
+	}
+
+	@Test
+	public void payingFromTheWalletAfterAWrongPayPasswordTakesBalanceAndPointsAndTheOrderShowsPaid() {
+		MainActivity main = login("13810800005", "03");
+		server.customer("13810800005").addProperty("tBalance", 1000.0);
+		WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, book("D003", at(3, 8), at(3, 11))).setup().get();
+		// three hours of 电动商务车 at 25.00 and its deposit of 800; 1000 points take 10.00 off
+		waitFor(() -> screen(pay).contains("1000.00"));
+		pay.findViewById(R.id.open_points).performClick();
+		assertEquals("865.00", ((TextView) pay.findViewById(R.id.ssfy)).getText().toString());
+		pay.findViewById(R.id.pay_center_acct_relayout).performClick();
+		payWith(pay, "654321");
+		waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+		payWith(pay, "123456");
+		waitFor(() -> pay.isFinishing());
+		JsonObject c = server.customer("13810800005");
+		assertEquals("135.0 0", c.get("tBalance").getAsString() + " " + c.get("points").getAsString());
+		main.findViewById(StartApp.TABS[2]).performClick();
+		ActivityController<PayEndActivity> end = Robolectric.buildActivity(PayEndActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+		assertTrue(screen(end.get()).contains("865.00"));
+		// the result screen closes itself after 3 s and tells the order list
+		waitFor(() -> end.get().isFinishing());
+		end.destroy();
+		waitFor(() -> screen(main).contains("待提车"));
+	}
+
+	@Test
+	public void alipayLeavesTheOrderUnpaidAndPointsAloneCanPayAtAHundredAYuan() {
+		login("13810800006", "03");
+		server.customer("13810800006").addProperty("points", 100000);
+		Intent order = book("D001", at(4, 8), at(4, 10));
+		WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, order).setup().get();
+		waitFor(() -> screen(pay).contains("100000"));
+		pay.findViewById(R.id.recharge_alipay_relayout).performClick();
+		pay.findViewById(R.id.pay_center_pay_btn).performClick();
+		settle();
+		assertTrue(!pay.isFinishing() && "01".equals(server.find("orders", "appNo", order.getStringExtra("appNO")).get("payStatus").getAsString()));
+
+		// two hours of 小型电动轿车 and its deposit: 530.00, all of it from 53000 points
+		pay.findViewById(R.id.open_points).performClick();
+		assertEquals("53000", ((TextView) pay.findViewById(R.id.point_number)).getText().toString());
+		pay.findViewById(R.id.pay_center_pay_btn).performClick();
+		waitFor(() -> pay.isFinishing());
+		JsonObject c = server.customer("13810800006");
+		assertEquals("500.0 47000", c.get("tBalance").getAsString() + " " + c.get("points").getAsString());
+		assertEquals("02", server.find("orders", "appNo", order.getStringExtra("appNO")).get("payStatus").getAsString());
 	}
 }
