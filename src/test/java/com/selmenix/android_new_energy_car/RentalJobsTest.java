@@ -21,19 +21,23 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
 import com.selmenix.android.autocar.wxapi.WXPayEntryActivity;
+import com.selmenix.android_new_energy_car.activity.BNavigatorActivity;
 import com.selmenix.android_new_energy_car.activity.CertificateActivity;
 import com.selmenix.android_new_energy_car.activity.DotDetailActivity;
 import com.selmenix.android_new_energy_car.activity.DotListActivity;
 import com.selmenix.android_new_energy_car.activity.DotsActivity;
+import com.selmenix.android_new_energy_car.activity.LookPriceActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.activity.OrderDetailActivity;
 import com.selmenix.android_new_energy_car.activity.PayEndActivity;
+import com.selmenix.android_new_energy_car.activity.PromptActivity;
 import com.selmenix.android_new_energy_car.activity.RentCarActivity;
 import com.selmenix.android_new_energy_car.activity.RoutePlanActivity;
 import com.selmenix.android_new_energy_car.activity.SelectCarActivity;
 import com.selmenix.android_new_energy_car.activity.SelectCityActivity;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
 import com.selmenix.android_new_energy_car.domain.DotInfo;
+import com.selmenix.android_new_energy_car.domain.TimeListInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -344,5 +348,95 @@ public class RentalJobsTest extends AppTest {
 		JsonObject c = server.customer("13810800006");
 		assertEquals("500.0 47000", c.get("tBalance").getAsString() + " " + c.get("points").getAsString());
 		assertEquals("02", server.find("orders", "appNo", order.getStringExtra("appNO")).get("payStatus").getAsString());
+	}
+
+	@Test
+	public void routeFromTheLocationFixToTheCarsDotThenNavigation() {
+		login("13810800007", "03");
+		waitFor(() -> JdaApplication.location != null);
+		SelectCarActivity cars = selectCar("D002", "徐家汇租赁点", at(1, 10), at(1, 14));
+		waitFor(() -> screen(cars).contains("上海市徐汇区虹桥路1号"));
+		cars.findViewById(R.id.select_car_go_lilayout).performClick();
+		RoutePlanActivity route = next(cars, RoutePlanActivity.class);
+		assertTrue(screen(route).contains("徐家汇租赁点"));
+		settle();
+		route.findViewById(R.id.route_plan_navigation_btn).performClick();
+		BNavigatorActivity navi = next(route, BNavigatorActivity.class);
+		Intent it = navi.getIntent();
+		assertEquals((int) (121.4737 * 1e5) * 10 + " " + (int) (31.1946 * 1e5) * 10,
+				it.getIntExtra("start_x", 0) + " " + it.getIntExtra("end_y", 0));
+		assertTrue(screen(navi).contains(" → "));
+	}
+
+	@Test
+	public void stationPricesSplitIntoFastAndSlowLists() {
+		ArrayList<TimeListInfo> prices = new ArrayList<TimeListInfo>();
+		for (String[] t : new String[][] {{"00:00", "08:00", "0.60", "01"}, {"08:00", "24:00", "1.00", "01"}, {"00:00", "24:00", "0.90", "02"}}) {
+			TimeListInfo info = new TimeListInfo();
+			info.startTime = t[0];
+			info.endTime = t[1];
+			info.dfScaledRateValue = t[2];
+			info.dfUnitName = "元/度";
+			info.fwfScaledRateValue = "0.80";
+			info.fwfUnitName = "元/度";
+			info.elceMode = t[3];
+			prices.add(info);
+		}
+		android.os.Bundle key = new android.os.Bundle();
+		key.putSerializable("key", prices);
+		LookPriceActivity look = Robolectric.buildActivity(LookPriceActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LookPriceActivity.class).putExtras(key)).setup().get();
+		assertEquals(2, ((ListView) look.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_tip_cost)).getAdapter().getCount());
+		waitFor(() -> screen(look).contains("慢充 (时段 / 电费 / 服务费) | 00:00~24:00 | 电费： | 0.90元/度"));
+	}
+
+	@Test
+	public void rentTimesAreCheckedAndRentsOverADayArePricedByTheDay() {
+		login("13810800008", "03");
+		DotInfo dot = new DotInfo();
+		dot.setColonyNo("D001");
+		dot.setColonyName("人民广场租赁点");
+		RentCarActivity rent = Robolectric.buildActivity(RentCarActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RentCarActivity.class).putExtra("DotInfo", dot)).setup().get();
+		rent.findViewById(R.id.rent_car_rent_btn).performClick();
+		assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取车时间不能未选择！"));
+		Object[][] wrong = {{at(-1, 10), at(1, 10), "取车时间须大于当前时间"}, {at(1, 14), at(1, 10), "还车时间须大于取车时间"},
+				{at(1, 10), at(1, 11), "最小租车间隔为2小时"}, {at(1, 10), at(40, 10), "最大租车不允许超过30天"}};
+		for (Object[] w : wrong) {
+			pick(rent, com.baidu.navisdk.R.string.nsdk_string_route_plan_from_to, (Calendar) w[0]);
+			pick(rent, R.id.rent_car_back_car_time_lilayout, (Calendar) w[1]);
+			rent.findViewById(R.id.rent_car_rent_btn).performClick();
+			assertEquals(w[2], ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(rent).getNextStartedActivity());
+		}
+		// 26 hours: two days of 小型电动轿车 at 120.00 and its deposit of 500
+		pick(rent, com.baidu.navisdk.R.string.nsdk_string_route_plan_from_to, at(1, 10));
+		pick(rent, R.id.rent_car_back_car_time_lilayout, at(2, 12));
+		rent.findViewById(R.id.rent_car_rent_btn).performClick();
+		SelectCarActivity cars = next(rent, SelectCarActivity.class);
+		waitFor(() -> cars.findViewById(R.id.item_autocar_rent_btn) != null);
+		cars.findViewById(R.id.item_autocar_rent_btn).performClick();
+		OrderDetailActivity order = next(cars, OrderDetailActivity.class);
+		waitFor(() -> screen(order).contains("740.00元"));
+		assertTrue(screen(order).contains("约1天2小时"));
+	}
+
+	@Test
+	public void aSecondUnfinishedRentOrderIsRefused() {
+		login("13810800009", "03");
+		book("D002", at(5, 8), at(5, 12));
+		SelectCarActivity cars = selectCar("D001", "人民广场租赁点", at(6, 8), at(6, 12));
+		waitFor(() -> cars.findViewById(R.id.item_autocar_rent_btn) != null);
+		cars.findViewById(R.id.item_autocar_rent_btn).performClick();
+		OrderDetailActivity order = next(cars, OrderDetailActivity.class);
+		waitFor(() -> screen(order).contains(".00元"));
+		order.findViewById(R.id.order_detail_submit_btn).performClick();
+		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		assertEquals(4, next(order, PromptActivity.class).getIntent().getIntExtra("type", 0));
+		int made = 0;
+		for (com.google.gson.JsonElement o : server.db.getAsJsonArray("orders")) {
+			made += "13810800009".equals(o.getAsJsonObject().get("mobile").getAsString()) ? 1 : 0;
+		}
+		assertEquals(1, made);
 	}
 }
