@@ -228,7 +228,7 @@ public class RechargeActivity extends BaseFinalActivity implements
 		if (JdaApplication.acctResultInfo != null) {
 			mobile = JdaApplication.acctResultInfo.getMobile();
 		}
-		recharge.setInExpAmount("0.01");
+		recharge.setInExpAmount(czje.getText().toString());
 		recharge.setMobile(mobile);
 		recharge.setTransactionChannel("03");
 		PayService.weChatRecharge(this, handler, recharge, 5);
@@ -239,7 +239,7 @@ public class RechargeActivity extends BaseFinalActivity implements
 		if (JdaApplication.acctResultInfo != null) {
 			mobile = JdaApplication.acctResultInfo.getMobile();
 		}
-		recharge.setInExpAmount("0.01");
+		recharge.setInExpAmount(czje.getText().toString());
 		recharge.setAppNO("");
 		recharge.setMobile(mobile);
 		recharge.setTransactionChannel("01");

@@ -394,7 +394,7 @@ public class WXPayEntryActivity extends BaseFinalActivity implements View.OnClic
 	@Override
 	public void onBeforeInit(Bundle arg0) {
 		isRecharge = getIntent().getBooleanExtra("isRecharge",
-				false);
+				!getIntent().hasExtra("money"));
 		if (!isRecharge) {
 			flag = getIntent().getStringExtra("flag");
 			appNO = getIntent().getStringExtra("appNO");
@@ -656,7 +656,7 @@ public class WXPayEntryActivity extends BaseFinalActivity implements View.OnClic
 		String mobile = null;
 		if (JdaApplication.acctResultInfo != null)
 			mobile = JdaApplication.acctResultInfo.getMobile();
-		recharge.setInExpAmount("0.01");
+		recharge.setInExpAmount(czje.getText().toString());
 		recharge.setAppNO("");
 		recharge.setMobile(mobile);
 		recharge.setTransactionChannel("01");
@@ -666,7 +666,7 @@ public class WXPayEntryActivity extends BaseFinalActivity implements View.OnClic
 		String mobile = null;
 		if (JdaApplication.acctResultInfo != null)
 			mobile = JdaApplication.acctResultInfo.getMobile();
-		recharge.setInExpAmount("0.01");
+		recharge.setInExpAmount(czje.getText().toString());
 		recharge.setMobile(mobile);
 		recharge.setTransactionChannel("03");
 		PayService.weChatRecharge(WXPayEntryActivity.this, handler, recharge, 5);

@@ -1,0 +1,140 @@
+package com.selmenix.android_new_energy_car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selmenix.android.autocar.R;
+import com.selmenix.android.autocar.wxapi.WXPayEntryActivity;
+import com.selmenix.android_new_energy_car.activity.MainActivity;
+import com.selmenix.android_new_energy_car.activity.MyAcctMoneyActivity;
+import com.selmenix.android_new_energy_car.activity.RechargeActivity;
+import com.selmenix.android_new_energy_car.activity.TakeMoneyActivity;
+import com.selmenix.android_new_energy_car.common.JdaApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class WalletJobsTest extends AppTest {
+
+	/** A new customer in the server's state (pay and login password 123456), with no cars and no records. */
+	static JsonObject customer(String mobile, double balance, int points) {
+		synchronized (server) {
+			JsonObject c = server.customer("13800000001").deepCopy();
+			c.addProperty("mobile", mobile);
+			c.addProperty("custId", mobile);
+			c.addProperty("tBalance", balance);
+			c.addProperty("points", points);
+			c.add("cars", new com.google.gson.JsonArray());
+			server.db.getAsJsonArray("customers").add(c);
+			return c;
+		}
+	}
+
+	/** Logs in at start with saved credentials, as the app does, and opens the 我 tab. */
+	static MainActivity mine(String mobile) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
+				.putString("mobile", mobile).putString("password", "123456").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> JdaApplication.isLogin);
+		main.findViewById(StartApp.TABS[3]).performClick();
+		return main;
+	}
+
+	static List<JsonObject> records(String mobile, String kind) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		synchronized (server) {
+			for (JsonElement e : server.db.getAsJsonArray("records")) {
+				JsonObject r = e.getAsJsonObject();
+				if (r.get("mobile").getAsString().equals(mobile) && r.get("kind").getAsString().equals(kind)) {
+					list.add(r);
+				}
+			}
+		}
+		return list;
+	}
+
+	static String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void mineTabAndWalletShowBalanceFrozenAndPointsAndOpenWithdrawal() {
+		JsonObject c = customer("13900001201", 321.5, 250);
+		c.addProperty("frozenBal", 20.0);
+		MainActivity main = mine("13900001201");
+		waitFor(() -> screen(main).contains("321.5"));
+		assertTrue(screen(main), screen(main).contains("139*****201 | ") && screen(main).contains("20.0 | ") && screen(main).contains("250 | "));
+		main.findViewById(R.id.mine_acct_money_lilayout).performClick();
+		MyAcctMoneyActivity wallet = next(main, MyAcctMoneyActivity.class);
+		waitFor(() -> screen(wallet).contains("冻结总金额 20.0元"));
+		assertTrue(screen(wallet), screen(wallet).contains("321.5 | "));
+		wallet.getHomeBtn().performClick();
+		next(wallet, TakeMoneyActivity.class);
+	}
+
+	@Test
+	public void rechargeSendsTheTypedAmountAndShowsTheUnpaidAnswer() {
+		customer("13900001202", 100, 0);
+		MainActivity main = mine("13900001202");
+		main.findViewById(R.id.mine_recharge_lilayout).performClick();
+		ActivityController<WXPayEntryActivity> pay = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		WXPayEntryActivity center = pay.get();
+		center.findViewById(R.id.recharge_next_step_btn).performClick();
+		assertTrue(dialog(), dialog().contains("请选择充值方式"));
+		center.findViewById(R.id.recharge_ali_pay).performClick();
+		center.findViewById(R.id.recharge_next_step_btn).performClick();
+		waitFor(() -> dialog().contains("请输入正确的充值金额"));
+		type(center, R.id.czje, "88");
+		center.findViewById(R.id.recharge_next_step_btn).performClick();
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		type(center, R.id.czje, "66.5");
+		center.findViewById(R.id.recharge_wechat_pay).performClick();
+		center.findViewById(R.id.recharge_next_step_btn).performClick();
+		waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+		pay.newIntent(shadowOf(center).getNextStartedActivity());
+		assertTrue(dialog(), dialog().contains("您仍未支付订单"));
+
+		main.findViewById(R.id.mine_acct_money_lilayout).performClick();
+		MyAcctMoneyActivity wallet = next(main, MyAcctMoneyActivity.class);
+		wallet.findViewById(R.id.my_acct_money_recharge_btn).performClick();
+		RechargeActivity recharge = next(wallet, RechargeActivity.class);
+		type(recharge, R.id.czje, "45");
+		recharge.findViewById(R.id.recharge_wechat_relayout).performClick();
+		recharge.findViewById(R.id.recharge_next_step_btn).performClick();
+		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+		WXPayEntryActivity answer = next(recharge, WXPayEntryActivity.class);
+		assertTrue(dialog(), dialog().contains("您仍未支付订单"));
+		assertEquals("充值", ((android.widget.TextView) answer.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_open_gps)).getText().toString());
+
+		List<JsonObject> pending = records("13900001202", "recharge");
+		assertEquals(3, pending.size());
+		String[] amounts = {"88.00", "66.50", "45.00"}, channels = {"01", "03", "03"};
+		for (int i = 0; i < 3; i++) {
+			assertEquals(amounts[i], pending.get(i).get("amount").getAsString());
+			assertEquals(channels[i], pending.get(i).get("channel").getAsString());
+			assertEquals("待支付", pending.get(i).get("payStatusName").getAsString());
+		}
+		assertEquals(100.0, server.customer("13900001202").get("tBalance").getAsDouble(), 0);
+	}
+}
