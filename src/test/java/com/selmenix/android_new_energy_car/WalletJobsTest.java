@@ -137,4 +137,51 @@ public class WalletJobsTest extends AppTest {
 		}
 		assertEquals(100.0, server.customer("13900001202").get("tBalance").getAsDouble(), 0);
 	}
+
+	@Test
+	public void withdrawTakesTheAmountFromTheBalanceWithinItsLimit() {
+		customer("13900001203", 200, 0);
+		MainActivity main = mine("13900001203");
+		main.findViewById(R.id.mine_acct_money_lilayout).performClick();
+		MyAcctMoneyActivity wallet = next(main, MyAcctMoneyActivity.class);
+		wallet.getHomeBtn().performClick();
+		TakeMoneyActivity form = next(wallet, TakeMoneyActivity.class);
+		assertTrue(screen(form), screen(form).contains("200.0 | "));
+		type(form, R.id.take_money_name_txt, "王芳");
+		type(form, R.id.take_money_take_money_num_edit, "250");
+		form.findViewById(R.id.take_money_take_momey_btn).performClick();
+		assertTrue(dialog(), dialog().contains("卡号不能为空"));
+		type(form, R.id.take_money_bank_no_edit, "6222020200001234567");
+		form.findViewById(R.id.take_money_take_momey_btn).performClick();
+		assertTrue(dialog(), dialog().contains("请输入正确金额"));
+		type(form, R.id.take_money_take_money_num_edit, "120.5");
+		assertTrue(screen(form), screen(form).contains("壹佰贰拾元伍角 | "));
+		form.findViewById(R.id.take_money_take_momey_btn).performClick();
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		Activity done = next(form, com.selmenix.android_new_energy_car.activity.TakeMoneySuccessActivity.class);
+		JsonObject rec = records("13900001203", "withdraw").get(0);
+		assertTrue(screen(done), screen(done).contains(rec.get("orderNo").getAsString() + " | 申请时间 | " + rec.get("time").getAsString() + " | 提现渠道 | 银行卡 | 状态 | 已受理"));
+		assertEquals("-120.50", rec.get("amount").getAsString());
+		waitFor(() -> "79.5".equals(JdaApplication.acctResultInfo.gettBalance()));
+
+		// The whole balance may go; more than the server holds is refused there too.
+		TakeMoneyActivity all = Robolectric.buildActivity(TakeMoneyActivity.class).setup().get();
+		type(all, R.id.take_money_name_txt, "王芳");
+		type(all, R.id.take_money_bank_no_edit, "6222020200007654321");
+		type(all, R.id.take_money_take_money_num_edit, "79.5");
+		synchronized (server) {
+			server.customer("13900001203").addProperty("tBalance", 50.0);
+		}
+		all.findViewById(R.id.take_money_take_momey_btn).performClick();
+		waitFor(() -> shadowOf(all).peekNextStartedActivity() != null);
+		Activity error = next(all, com.selmenix.android_new_energy_car.activity.ErrorPageActivity.class);
+		assertTrue(screen(error), screen(error).contains("提现失败"));
+		assertEquals(50.0, server.customer("13900001203").get("tBalance").getAsDouble(), 0);
+		synchronized (server) {
+			server.customer("13900001203").addProperty("tBalance", 79.5);
+		}
+		all.findViewById(R.id.take_money_take_momey_btn).performClick();
+		waitFor(() -> records("13900001203", "withdraw").size() == 2);
+		assertEquals(0.0, server.customer("13900001203").get("tBalance").getAsDouble(), 0);
+	}
 }
