@@ -8,15 +8,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.listviewaddheader.view.XListView;
+import com.selmenix.android.autocar.MyPointActivity;
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
 import com.selmenix.android.autocar.wxapi.WXPayEntryActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.activity.MyAcctMoneyActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeActivity;
+import com.selmenix.android_new_energy_car.activity.RechargeRecordActivity;
+import com.selmenix.android_new_energy_car.activity.SpendRecordlActivity;
+import com.selmenix.android_new_energy_car.activity.TakeMoneyRecordActivity;
+import com.selmenix.android_new_energy_car.domain.Point;
+import com.selmenix.android_new_energy_car.domain.Record;
+import com.selmenix.android_new_energy_car.domain.RecordInfo;
 import com.selmenix.android_new_energy_car.activity.TakeMoneyActivity;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
 
@@ -67,6 +78,40 @@ public class WalletJobsTest extends AppTest {
 			}
 		}
 		return list;
+	}
+
+	/** A movement kept by the server as OrderApi.record keeps it, at a given time. */
+	static void record(String mobile, String kind, String time, double amount, int points, String payStatus, String name) {
+		JsonObject r = new JsonObject();
+		r.addProperty("mobile", mobile);
+		r.addProperty("kind", kind);
+		r.addProperty("amount", String.format("%.2f", amount));
+		r.addProperty("points", points);
+		r.addProperty("time", time);
+		r.addProperty("orderNo", kind.charAt(0) + time.substring(11));
+		r.addProperty("channel", "01");
+		r.addProperty("channelName", "支付宝");
+		r.addProperty("payStatus", payStatus);
+		r.addProperty("payStatusName", name);
+		synchronized (server) {
+			server.db.getAsJsonArray("records").add(r);
+		}
+	}
+
+	/** The list's rows, without its header and footer. */
+	static List<Object> rows(ListView list) {
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) != null) {
+				rows.add(list.getItemAtPosition(i));
+			}
+		}
+		return rows;
+	}
+
+	static void loadMore(XListView list, int rows) {
+		((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+		waitFor(() -> rows(list).size() == rows);
 	}
 
 	static String dialog() {
@@ -183,5 +228,64 @@ public class WalletJobsTest extends AppTest {
 		all.findViewById(R.id.take_money_take_momey_btn).performClick();
 		waitFor(() -> records("13900001203", "withdraw").size() == 2);
 		assertEquals(0.0, server.customer("13900001203").get("tBalance").getAsDouble(), 0);
+	}
+
+	@Test
+	public void recordListsPageNewestFirstByTheLastRowsTimeWithTheirTotals() {
+		String m = "13900001204";
+		customer(m, 80, 750);
+		for (int i = 1; i <= 12; i++) {
+			record(m, "recharge", String.format("2026-01-01 10:%02d:00", i), i * 10, 0, i <= 10 ? "02" : "01", i <= 10 ? "已支付" : "待支付");
+		}
+		record(m, "withdraw", "2026-01-02 09:00:00", -30, 0, "02", "已受理");
+		record(m, "withdraw", "2026-01-03 09:00:00", -20, 0, "02", "已受理");
+		record(m, "pay", "2026-01-04 09:00:00", -15, -300, "02", "已支付");
+		record(m, "gain", "2026-01-05 09:00:00", 0, 50, "02", "");
+		MainActivity main = mine(m);
+		main.findViewById(R.id.mine_acct_money_lilayout).performClick();
+		MyAcctMoneyActivity wallet = next(main, MyAcctMoneyActivity.class);
+
+		wallet.findViewById(R.id.my_acct_money_recharge_record_lilayout).performClick();
+		RechargeRecordActivity recharges = next(wallet, RechargeRecordActivity.class);
+		XListView list = (XListView) recharges.findViewById(R.id.recharge_record_msg_listv);
+		waitFor(() -> rows(list).size() == 10);
+		assertTrue(screen(recharges), screen(recharges).contains("充值总额  550.00元"));
+		assertEquals("r10:12:00", ((RecordInfo) rows(list).get(0)).getOrderNo());
+		assertEquals("待支付", ((RecordInfo) rows(list).get(0)).getPayStatusName());
+		loadMore(list, 12);
+		assertEquals("r10:01:00", ((RecordInfo) rows(list).get(11)).getOrderNo());
+		record(m, "recharge", "2026-01-06 10:00:00", 5, 0, "02", "已支付");
+		long at = android.os.SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 10, 400, 0));
+		waitFor(() -> screen(recharges).contains("充值总额  555.00元"));
+		assertEquals(10, rows(list).size());
+		assertEquals("r10:00:00", ((RecordInfo) rows(list).get(0)).getOrderNo());
+
+		wallet.findViewById(R.id.my_acct_money_take_money_record_lilayout).performClick();
+		TakeMoneyRecordActivity withdrawals = next(wallet, TakeMoneyRecordActivity.class);
+		XListView wList = (XListView) withdrawals.findViewById(R.id.take_money_msg_listv);
+		waitFor(() -> rows(wList).size() == 2);
+		assertTrue(screen(withdrawals), screen(withdrawals).contains("提现总额  50.00元"));
+		assertEquals("20.00", ((RecordInfo) rows(wList).get(0)).getInExpAmount());
+
+		wallet.findViewById(R.id.my_acct_money_spend_record_lilayout).performClick();
+		SpendRecordlActivity spent = next(wallet, SpendRecordlActivity.class);
+		XListView sList = (XListView) spent.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_msg);
+		waitFor(() -> rows(sList).size() == 10);
+		Record first = (Record) rows(sList).get(1);
+		assertEquals("支付 15.00 02", first.getOperateName() + " " + first.getInExpAmount() + " " + first.getInExpType());
+		assertEquals("提现", ((Record) rows(sList).get(2)).getOperateName());
+		loadMore(sList, 14);
+		assertEquals("充值 10.00 0101", ((Record) rows(sList).get(13)).getOperateName() + " " + ((Record) rows(sList).get(13)).getInExpAmount() + " " + ((Record) rows(sList).get(13)).getInExpType());
+
+		main.findViewById(R.id.mine_acct_point_lilayout).performClick();
+		MyPointActivity points = next(main, MyPointActivity.class);
+		XListView pList = (XListView) points.findViewById(R.id.point_msg_listv);
+		waitFor(() -> rows(pList).size() == 2);
+		assertTrue(screen(points), screen(points).contains("750"));
+		Point gain = (Point) rows(pList).get(0), use = (Point) rows(pList).get(1);
+		assertEquals("50 01 300 02", gain.getInExpAmount() + " " + gain.getInExpType() + " " + use.getInExpAmount() + " " + use.getInExpType());
 	}
 }
