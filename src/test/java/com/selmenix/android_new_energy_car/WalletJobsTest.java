@@ -19,7 +19,10 @@ import com.selmenix.android.autocar.MyPointActivity;
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
 import com.selmenix.android.autocar.wxapi.WXPayEntryActivity;
+import com.selmenix.android_new_energy_car.activity.ConsumptionAnalysisActivity;
+import com.selmenix.android_new_energy_car.activity.EnvironmentalProtectionIndexActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
+import com.selmenix.android_new_energy_car.activity.MicroEnergyActivity;
 import com.selmenix.android_new_energy_car.activity.MyAcctMoneyActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeRecordActivity;
@@ -31,7 +34,9 @@ import com.selmenix.android_new_energy_car.domain.RecordInfo;
 import com.selmenix.android_new_energy_car.activity.TakeMoneyActivity;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -95,6 +100,21 @@ public class WalletJobsTest extends AppTest {
 		r.addProperty("payStatusName", name);
 		synchronized (server) {
 			server.db.getAsJsonArray("records").add(r);
+		}
+	}
+
+	/** An order as OrderApi keeps it (no app path settles one in this branch): orderFlag 1 is settled. */
+	static void order(String mobile, String type, String time, double amount, String flag) {
+		JsonObject o = new JsonObject();
+		o.addProperty("appNo", "B" + mobile + time.replaceAll("\\D", "") + type);
+		o.addProperty("orderType", type);
+		o.addProperty("mobile", mobile);
+		o.addProperty("applyTime", time);
+		o.addProperty("orderAmt", String.format("%.2f", amount));
+		o.addProperty("payStatus", "02");
+		o.addProperty("orderFlag", flag);
+		synchronized (server) {
+			server.db.getAsJsonArray("orders").add(o);
 		}
 	}
 
@@ -287,5 +307,51 @@ public class WalletJobsTest extends AppTest {
 		assertTrue(screen(points), screen(points).contains("750"));
 		Point gain = (Point) rows(pList).get(0), use = (Point) rows(pList).get(1);
 		assertEquals("50 01 300 02", gain.getInExpAmount() + " " + gain.getInExpType() + " " + use.getInExpAmount() + " " + use.getInExpType());
+	}
+
+	@Test
+	public void billingStatisticsSumTheMonthsSettledOrders() {
+		String m = "13900001205";
+		customer(m, 0, 0);
+		Calendar cal = Calendar.getInstance();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-01 08:00:00");
+		String now = day.format(cal.getTime());
+		order(m, "01", now, 100, "1");
+		order(m, "02", now, 50, "1");
+		order(m, "02", now.replace("08:", "09:"), 30, "1");
+		order(m, "03", now, 20, "1");
+		order(m, "01", now.replace("08:", "10:"), 999, "0");
+		cal.add(Calendar.MONTH, -1);
+		order(m, "01", day.format(cal.getTime()), 60, "1");
+		MainActivity main = mine(m);
+		main.findViewById(R.id.micro_energy).performClick();
+		MicroEnergyActivity bill = next(main, MicroEnergyActivity.class);
+		waitFor(() -> screen(bill).contains("83.56kg"));
+		assertTrue(screen(bill), screen(bill).contains("4 | ") && screen(bill).contains("200.00 | ") && screen(bill).contains("84% | "));
+
+		bill.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_newver_dlg_msg).performClick();
+		Activity pie = next(bill, ConsumptionAnalysisActivity.class);
+		for (String s : new String[] {"1次", "2次", "100.00元", "80.00元", "20.00元"}) {
+			assertTrue(screen(pie), screen(pie).contains(s + " | "));
+		}
+		bill.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_title).performClick();
+		Activity index = next(bill, EnvironmentalProtectionIndexActivity.class);
+		for (String s : new String[] {"84", "83.56KG", "71111ML", "41.78KG", "33.42KG", "8.36KG"}) {
+			assertTrue(screen(index), screen(index).contains(s + " | "));
+		}
+
+		// The month before holds one rent order; the one before that, none.
+		for (int months = 1; months <= 2; months++) {
+			Calendar pick = Calendar.getInstance();
+			pick.add(Calendar.MONTH, -months);
+			bill.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_waiting_update_all).performClick();
+			ViewGroup pickers = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.date);
+			android.widget.NumberPicker year = (android.widget.NumberPicker) pickers.getChildAt(0), month = (android.widget.NumberPicker) pickers.getChildAt(1);
+			shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), pick.get(Calendar.YEAR));
+			shadowOf(month).getOnValueChangeListener().onValueChange(month, month.getValue(), pick.get(Calendar.MONTH) + 1);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qd).performClick();
+			String total = months == 1 ? "1 | 清算总金额(元) | 60.00 | " : "0 | 清算总金额(元) | 0 | 本月暂无消费记录";
+			waitFor(() -> screen(bill).contains(total));
+		}
 	}
 }
