@@ -23,6 +23,7 @@ import com.selmenix.android_new_energy_car.activity.ConsumptionAnalysisActivity;
 import com.selmenix.android_new_energy_car.activity.EnvironmentalProtectionIndexActivity;
 import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.activity.MicroEnergyActivity;
+import com.selmenix.android_new_energy_car.activity.MyCarActivity;
 import com.selmenix.android_new_energy_car.activity.MyAcctMoneyActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeRecordActivity;
@@ -137,6 +138,19 @@ public class WalletJobsTest extends AppTest {
 	static String dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+	}
+
+	/** Clicks the view under root whose text is the given one. */
+	static boolean click(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+			return root.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (click(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -353,5 +367,50 @@ public class WalletJobsTest extends AppTest {
 			String total = months == 1 ? "1 | 清算总金额(元) | 60.00 | " : "0 | 清算总金额(元) | 0 | 本月暂无消费记录";
 			waitFor(() -> screen(bill).contains(total));
 		}
+	}
+
+	@Test
+	public void myCarsAreAddedChangedAndDeletedAndBadPlatesRefused() {
+		String m = "13900001206";
+		JsonObject c = customer(m, 0, 0);
+		MainActivity main = mine(m);
+		main.findViewById(R.id.mine_my_car_lilayout).performClick();
+		MyCarActivity cars = next(main, MyCarActivity.class);
+		ListView list = (ListView) cars.findViewById(R.id.my_car_msg_listv);
+		String[][] tries = {{"沪a12345", "添加成功"}, {"沪B1234", "车牌位数不正确"}, {"沪A12345", "已存在的车牌号"}, {"苏E67890", "添加成功"}};
+		for (String[] plate : tries) {
+			cars.getHomeBtn().performClick();
+			android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).setText(plate[0]);
+			pop.findViewById(R.id.pupwindow_car_add_btn).performClick();
+			waitFor(() -> plate[1].equals(ShadowToast.getTextOfLatestToast()));
+			waitFor(() -> rows(list).size() == plates(c).split(",").length);
+		}
+		assertEquals("[沪A12345, 苏E67890]", plates(c));
+
+		list.performItemClick(null, 1, 1);
+		android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("苏E67890", ((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).getText().toString());
+		((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).setText("苏E6789");
+		pop.findViewById(R.id.pupwindow_car_modify_btn).performClick();
+		assertEquals("车牌位数不正确", ShadowToast.getTextOfLatestToast());
+		((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).setText("浙F13579");
+		pop.findViewById(R.id.pupwindow_car_modify_btn).performClick();
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && screen(cars).contains("浙F13579"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		waitFor(() -> rows(list).size() == 1);
+		assertEquals("[浙F13579]", plates(c));
+	}
+
+	static String plates(JsonObject customer) {
+		List<String> plates = new ArrayList<String>();
+		synchronized (server) {
+			for (JsonElement e : customer.getAsJsonArray("cars")) {
+				plates.add(e.getAsJsonObject().get("licenseNo").getAsString());
+			}
+		}
+		return plates.toString();
 	}
 }
