@@ -24,6 +24,10 @@ import com.selmenix.android_new_energy_car.activity.EnvironmentalProtectionIndex
 import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.activity.MicroEnergyActivity;
 import com.selmenix.android_new_energy_car.activity.MyCarActivity;
+import com.selmenix.android_new_energy_car.activity.MyCollectionActivity;
+import com.selmenix.android_new_energy_car.activity.SettingActivity;
+import com.selmenix.android_new_energy_car.domain.DotInfo;
+import com.selmenix.android_new_energy_car.domain.Store;
 import com.selmenix.android_new_energy_car.activity.MyAcctMoneyActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeActivity;
 import com.selmenix.android_new_energy_car.activity.RechargeRecordActivity;
@@ -412,5 +416,48 @@ public class WalletJobsTest extends AppTest {
 			}
 		}
 		return plates.toString();
+	}
+
+	@Test
+	public void favouritesListByTypeOpensTheirPlacesAndShowAfterAnEmptyList() {
+		String m = "13900001207";
+		JsonObject c = customer(m, 0, 0);
+		MainActivity main = mine(m);
+		main.findViewById(R.id.mine_setting_lilayout).performClick();
+		SettingActivity setting = next(main, SettingActivity.class);
+		setting.findViewById(R.id.my_collection).performClick();
+		MyCollectionActivity favourites = next(setting, MyCollectionActivity.class);
+		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) favourites.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_state_requesting);
+		XListView[] lists = new XListView[4];
+		for (int i = 0; i < 4; i++) {
+			lists[i] = (XListView) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_msg);
+		}
+		waitFor(() -> lists[0].getVisibility() == android.view.View.GONE);
+		String[][] stores = {{"01", "D002"}, {"02", "S001"}, {"03", "C002"}};
+		synchronized (server) {
+			c.add("stores", new com.google.gson.JsonArray());
+			for (String[] s : stores) {
+				JsonObject store = new JsonObject();
+				store.addProperty("storeType", s[0]);
+				store.addProperty("storeNo", s[1]);
+				c.getAsJsonArray("stores").add(store);
+			}
+		}
+		ViewGroup menu = (ViewGroup) favourites.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_downloading);
+		click(menu, "全部");
+		waitFor(() -> rows(lists[0]).size() == 3);
+		assertEquals("世纪公园集群点", ((Store) rows(lists[0]).get(0)).getColonyName());
+		Class<?>[] opens = {com.selmenix.android_new_energy_car.activity.ClusterPointDetailsActivity.class,
+				com.selmenix.android_new_energy_car.activity.ChargePointDetailsActivity.class, com.selmenix.android_new_energy_car.activity.RentCarActivity.class};
+		for (int i = 0; i < 3; i++) {
+			lists[0].getAdapter().getView(i + 1, null, lists[0]).findViewById(R.id.main_view).performClick();
+			Intent it = shadowOf(favourites).getNextStartedActivity();
+			assertEquals(opens[i].getName(), it.getComponent().getClassName());
+			String no = i == 2 ? ((DotInfo) it.getSerializableExtra("DotInfo")).getColonyNo() : it.getStringExtra("ID");
+			assertEquals(stores[2 - i][1], no);
+		}
+		click(menu, "充电");
+		waitFor(() -> rows(lists[2]).size() == 1);
+		assertEquals("S001 02", ((Store) rows(lists[2]).get(0)).getColonyNo() + " " + ((Store) rows(lists[2]).get(0)).getStoreType());
 	}
 }

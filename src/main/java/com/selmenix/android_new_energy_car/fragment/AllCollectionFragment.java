@@ -102,7 +102,7 @@ public class AllCollectionFragment extends BaseFinalFragment {
 				List<Store> qList = resultInfo.getQueryList();
 				// A null or empty result hides the list and shows rl1 in its place.
 				if (qList == null || qList.size() == 0) {
-					list = new ArrayList<Store>();
+					list.clear();
 					msgListv.setVisibility(View.GONE);
 					rl1.setVisibility(View.VISIBLE);
 				} else {
