@@ -56,7 +56,7 @@ class OrderApi {
 			}
 			int points = 0;
 			boolean fromBalance = false;
-			for (JsonElement e : r.input.getAsJsonArray("querylist")) {
+			for (JsonElement e : r.input.getAsJsonArray("queryList")) {
 				JsonObject item = e.getAsJsonObject();
 				if ("0302".equals(item.get("currencyType").getAsString()) && item.has("points")) {
 					points = Integer.parseInt(item.get("points").getAsString());

@@ -116,7 +116,7 @@ public class WalletJobsTest extends AppTest {
 		o.addProperty("mobile", mobile);
 		o.addProperty("applyTime", time);
 		o.addProperty("orderAmt", String.format("%.2f", amount));
-		o.addProperty("payStatus", "02");
+		o.addProperty("payStatus", "0".equals(flag) ? "01" : "02");
 		o.addProperty("orderFlag", flag);
 		synchronized (server) {
 			server.db.getAsJsonArray("orders").add(o);
@@ -459,5 +459,45 @@ public class WalletJobsTest extends AppTest {
 		click(menu, "充电");
 		waitFor(() -> rows(lists[2]).size() == 1);
 		assertEquals("S001 02", ((Store) rows(lists[2]).get(0)).getColonyNo() + " " + ((Store) rows(lists[2]).get(0)).getStoreType());
+	}
+
+	@Test
+	public void walletPaymentTakesPointsThenTheBalanceWithThePayPassword() {
+		String m = "13900001208";
+		customer(m, 100, 1000);
+		order(m, "01", "2026-01-01 08:00:00", 35, "0");
+		mine(m);
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
+		it.putExtra("appNO", "B" + m + "20260101080000" + "01").putExtra("money", "35").putExtra("flag", "10002");
+		WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, it).setup().get();
+		waitFor(() -> screen(pay).contains("100.00"));
+		pay.findViewById(R.id.open_points).performClick();
+		assertTrue(screen(pay), screen(pay).contains("10.00 | ") && screen(pay).contains("25.00 | "));
+		pay.findViewById(R.id.pay_center_acct_relayout).performClick();
+		for (String password : new String[] {"654321", "123456"}) {
+			pay.findViewById(R.id.pay_center_pay_btn).performClick();
+			android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			((EditText) pop.findViewById(R.id.password)).setText(password);
+			pop.findViewById(R.id.qr).performClick();
+			waitFor(() -> "654321".equals(password) ? "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()) : shadowOf(pay).peekNextStartedActivity() != null);
+		}
+		assertEquals("25.00", shadowOf(pay).getNextStartedActivity().getStringExtra("money"));
+		JsonObject c = server.customer(m);
+		assertEquals(75.0, c.get("tBalance").getAsDouble(), 0);
+		assertEquals(0, c.get("points").getAsInt());
+		JsonObject rec = records(m, "pay").get(0);
+		assertEquals("-25.00 -1000", rec.get("amount").getAsString() + " " + rec.get("points").getAsInt());
+	}
+
+	@Test
+	public void withdrawalAmountsShowInChineseCapitalsAsTyped() {
+		customer("13900001209", 0, 0);
+		mine("13900001209");
+		TakeMoneyActivity form = Robolectric.buildActivity(TakeMoneyActivity.class).setup().get();
+		String[][] cases = {{"0.05", "伍分"}, {"10.01", "壹拾元零壹分"}, {"1000000", "壹佰万元整"}, {"100200.3", "壹拾万零贰佰元叁角"}, {"0", "零元整"}, {"abc", ""}};
+		for (String[] c : cases) {
+			type(form, R.id.take_money_take_money_num_edit, c[0]);
+			assertEquals(c[0], c[1], ((android.widget.TextView) form.findViewById(R.id.take_money_upper_case_txt)).getText().toString());
+		}
 	}
 }
