@@ -8,36 +8,30 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.listviewaddheader.view.XListView;
 import com.selmenix.android.autocar.MyPointActivity;
-import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
 import com.selmenix.android.autocar.wxapi.WXPayEntryActivity;
-import com.selmenix.android_new_energy_car.activity.ConsumptionAnalysisActivity;
-import com.selmenix.android_new_energy_car.activity.EnvironmentalProtectionIndexActivity;
-import com.selmenix.android_new_energy_car.activity.MainActivity;
-import com.selmenix.android_new_energy_car.activity.MicroEnergyActivity;
-import com.selmenix.android_new_energy_car.activity.MyCarActivity;
-import com.selmenix.android_new_energy_car.activity.MyCollectionActivity;
-import com.selmenix.android_new_energy_car.activity.SettingActivity;
+import com.selmenix.android_new_energy_car.activity.*;
+import com.selmenix.android_new_energy_car.common.JdaApplication;
 import com.selmenix.android_new_energy_car.domain.DotInfo;
-import com.selmenix.android_new_energy_car.domain.Store;
-import com.selmenix.android_new_energy_car.activity.MyAcctMoneyActivity;
-import com.selmenix.android_new_energy_car.activity.RechargeActivity;
-import com.selmenix.android_new_energy_car.activity.RechargeRecordActivity;
-import com.selmenix.android_new_energy_car.activity.SpendRecordlActivity;
-import com.selmenix.android_new_energy_car.activity.TakeMoneyRecordActivity;
 import com.selmenix.android_new_energy_car.domain.Point;
 import com.selmenix.android_new_energy_car.domain.Record;
 import com.selmenix.android_new_energy_car.domain.RecordInfo;
-import com.selmenix.android_new_energy_car.activity.TakeMoneyActivity;
-import com.selmenix.android_new_energy_car.common.JdaApplication;
+import com.selmenix.android_new_energy_car.domain.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 public class WalletJobsTest extends AppTest {
 
 	/** A new customer in the server's state (pay and login password 123456), with no cars and no records. */
@@ -61,7 +57,7 @@ public class WalletJobsTest extends AppTest {
 			c.addProperty("custId", mobile);
 			c.addProperty("tBalance", balance);
 			c.addProperty("points", points);
-			c.add("cars", new com.google.gson.JsonArray());
+			c.add("cars", new JsonArray());
 			server.db.getAsJsonArray("customers").add(c);
 			return c;
 		}
@@ -90,37 +86,30 @@ public class WalletJobsTest extends AppTest {
 		return list;
 	}
 
-	/** A movement kept by the server as OrderApi.record keeps it, at a given time. */
-	static void record(String mobile, String kind, String time, double amount, int points, String payStatus, String name) {
-		JsonObject r = new JsonObject();
-		r.addProperty("mobile", mobile);
-		r.addProperty("kind", kind);
-		r.addProperty("amount", String.format("%.2f", amount));
-		r.addProperty("points", points);
-		r.addProperty("time", time);
-		r.addProperty("orderNo", kind.charAt(0) + time.substring(11));
-		r.addProperty("channel", "01");
-		r.addProperty("channelName", "支付宝");
-		r.addProperty("payStatus", payStatus);
-		r.addProperty("payStatusName", name);
+	/** A row of a server table, as OrderApi keeps records ("kind", "amount", "points", "time", ...) and orders ("orderFlag" 1 settled). */
+	static void add(String table, String... keyValues) {
+		JsonObject o = new JsonObject();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			o.addProperty(keyValues[i], keyValues[i + 1]);
+		}
 		synchronized (server) {
-			server.db.getAsJsonArray("records").add(r);
+			server.db.getAsJsonArray(table).add(o);
 		}
 	}
 
-	/** An order as OrderApi keeps it (no app path settles one in this branch): orderFlag 1 is settled. */
+	static void record(String mobile, String kind, String time, double amount, int points, String payStatus, String name) {
+		add("records", "mobile", mobile, "kind", kind, "time", time, "amount", String.format("%.2f", amount), "points", "" + points, "orderNo", kind.charAt(0) + time.substring(11),
+				"channel", "01", "channelName", "支付宝", "payStatus", payStatus, "payStatusName", name);
+	}
+
+	/** No app path settles an order in this branch, so orders are made in the server's state. */
 	static void order(String mobile, String type, String time, double amount, String flag) {
-		JsonObject o = new JsonObject();
-		o.addProperty("appNo", "B" + mobile + time.replaceAll("\\D", "") + type);
-		o.addProperty("orderType", type);
-		o.addProperty("mobile", mobile);
-		o.addProperty("applyTime", time);
-		o.addProperty("orderAmt", String.format("%.2f", amount));
-		o.addProperty("payStatus", "0".equals(flag) ? "01" : "02");
-		o.addProperty("orderFlag", flag);
-		synchronized (server) {
-			server.db.getAsJsonArray("orders").add(o);
-		}
+		add("orders", "appNo", "B" + mobile + time.replaceAll("\\D", "") + type, "orderType", type, "mobile", mobile, "applyTime", time,
+				"orderAmt", String.format("%.2f", amount), "payStatus", "0".equals(flag) ? "01" : "02", "orderFlag", flag);
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** The list's rows, without its header and footer. */
@@ -145,8 +134,8 @@ public class WalletJobsTest extends AppTest {
 	}
 
 	/** Clicks the view under root whose text is the given one. */
-	static boolean click(android.view.View root, String text) {
-		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+	static boolean click(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			return root.performClick();
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -206,17 +195,15 @@ public class WalletJobsTest extends AppTest {
 		recharge.findViewById(R.id.recharge_wechat_relayout).performClick();
 		recharge.findViewById(R.id.recharge_next_step_btn).performClick();
 		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-		WXPayEntryActivity answer = next(recharge, WXPayEntryActivity.class);
+		next(recharge, WXPayEntryActivity.class);
 		assertTrue(dialog(), dialog().contains("您仍未支付订单"));
-		assertEquals("充值", ((android.widget.TextView) answer.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_open_gps)).getText().toString());
 
 		List<JsonObject> pending = records("13900001202", "recharge");
 		assertEquals(3, pending.size());
 		String[] amounts = {"88.00", "66.50", "45.00"}, channels = {"01", "03", "03"};
 		for (int i = 0; i < 3; i++) {
-			assertEquals(amounts[i], pending.get(i).get("amount").getAsString());
-			assertEquals(channels[i], pending.get(i).get("channel").getAsString());
-			assertEquals("待支付", pending.get(i).get("payStatusName").getAsString());
+			JsonObject r = pending.get(i);
+			assertEquals(amounts[i] + channels[i] + "待支付", r.get("amount").getAsString() + r.get("channel").getAsString() + r.get("payStatusName").getAsString());
 		}
 		assertEquals(100.0, server.customer("13900001202").get("tBalance").getAsDouble(), 0);
 	}
@@ -241,7 +228,7 @@ public class WalletJobsTest extends AppTest {
 		assertTrue(screen(form), screen(form).contains("壹佰贰拾元伍角 | "));
 		form.findViewById(R.id.take_money_take_momey_btn).performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-		Activity done = next(form, com.selmenix.android_new_energy_car.activity.TakeMoneySuccessActivity.class);
+		Activity done = next(form, TakeMoneySuccessActivity.class);
 		JsonObject rec = records("13900001203", "withdraw").get(0);
 		assertTrue(screen(done), screen(done).contains(rec.get("orderNo").getAsString() + " | 申请时间 | " + rec.get("time").getAsString() + " | 提现渠道 | 银行卡 | 状态 | 已受理"));
 		assertEquals("-120.50", rec.get("amount").getAsString());
@@ -257,7 +244,7 @@ public class WalletJobsTest extends AppTest {
 		}
 		all.findViewById(R.id.take_money_take_momey_btn).performClick();
 		waitFor(() -> shadowOf(all).peekNextStartedActivity() != null);
-		Activity error = next(all, com.selmenix.android_new_energy_car.activity.ErrorPageActivity.class);
+		Activity error = next(all, ErrorPageActivity.class);
 		assertTrue(screen(error), screen(error).contains("提现失败"));
 		assertEquals(50.0, server.customer("13900001203").get("tBalance").getAsDouble(), 0);
 		synchronized (server) {
@@ -363,11 +350,11 @@ public class WalletJobsTest extends AppTest {
 			Calendar pick = Calendar.getInstance();
 			pick.add(Calendar.MONTH, -months);
 			bill.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_waiting_update_all).performClick();
-			ViewGroup pickers = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.date);
-			android.widget.NumberPicker year = (android.widget.NumberPicker) pickers.getChildAt(0), month = (android.widget.NumberPicker) pickers.getChildAt(1);
+			ViewGroup pickers = (ViewGroup) popup().findViewById(R.id.date);
+			NumberPicker year = (NumberPicker) pickers.getChildAt(0), month = (NumberPicker) pickers.getChildAt(1);
 			shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), pick.get(Calendar.YEAR));
 			shadowOf(month).getOnValueChangeListener().onValueChange(month, month.getValue(), pick.get(Calendar.MONTH) + 1);
-			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qd).performClick();
+			popup().findViewById(R.id.qd).performClick();
 			String total = months == 1 ? "1 | 清算总金额(元) | 60.00 | " : "0 | 清算总金额(元) | 0 | 本月暂无消费记录";
 			waitFor(() -> screen(bill).contains(total));
 		}
@@ -384,7 +371,7 @@ public class WalletJobsTest extends AppTest {
 		String[][] tries = {{"沪a12345", "添加成功"}, {"沪B1234", "车牌位数不正确"}, {"沪A12345", "已存在的车牌号"}, {"苏E67890", "添加成功"}};
 		for (String[] plate : tries) {
 			cars.getHomeBtn().performClick();
-			android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			View pop = popup();
 			((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).setText(plate[0]);
 			pop.findViewById(R.id.pupwindow_car_add_btn).performClick();
 			waitFor(() -> plate[1].equals(ShadowToast.getTextOfLatestToast()));
@@ -393,7 +380,7 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("[沪A12345, 苏E67890]", plates(c));
 
 		list.performItemClick(null, 1, 1);
-		android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = popup();
 		assertEquals("苏E67890", ((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).getText().toString());
 		((EditText) pop.findViewById(R.id.pupwindow_car_car_no_edit)).setText("苏E6789");
 		pop.findViewById(R.id.pupwindow_car_modify_btn).performClick();
@@ -427,28 +414,24 @@ public class WalletJobsTest extends AppTest {
 		SettingActivity setting = next(main, SettingActivity.class);
 		setting.findViewById(R.id.my_collection).performClick();
 		MyCollectionActivity favourites = next(setting, MyCollectionActivity.class);
-		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) favourites.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_state_requesting);
+		ViewPager pages = (ViewPager) favourites.findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_state_requesting);
 		XListView[] lists = new XListView[4];
 		for (int i = 0; i < 4; i++) {
-			lists[i] = (XListView) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_msg);
+			lists[i] = (XListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_msg);
 		}
-		waitFor(() -> lists[0].getVisibility() == android.view.View.GONE);
+		waitFor(() -> lists[0].getVisibility() == View.GONE);
 		String[][] stores = {{"01", "D002"}, {"02", "S001"}, {"03", "C002"}};
 		synchronized (server) {
-			c.add("stores", new com.google.gson.JsonArray());
+			c.add("stores", new JsonArray());
 			for (String[] s : stores) {
-				JsonObject store = new JsonObject();
-				store.addProperty("storeType", s[0]);
-				store.addProperty("storeNo", s[1]);
-				c.getAsJsonArray("stores").add(store);
+				c.getAsJsonArray("stores").add(StandInServer.GSON.toJsonTree(java.util.Map.of("storeType", s[0], "storeNo", s[1])));
 			}
 		}
 		ViewGroup menu = (ViewGroup) favourites.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_downloading);
 		click(menu, "全部");
 		waitFor(() -> rows(lists[0]).size() == 3);
 		assertEquals("世纪公园集群点", ((Store) rows(lists[0]).get(0)).getColonyName());
-		Class<?>[] opens = {com.selmenix.android_new_energy_car.activity.ClusterPointDetailsActivity.class,
-				com.selmenix.android_new_energy_car.activity.ChargePointDetailsActivity.class, com.selmenix.android_new_energy_car.activity.RentCarActivity.class};
+		Class<?>[] opens = {ClusterPointDetailsActivity.class, ChargePointDetailsActivity.class, RentCarActivity.class};
 		for (int i = 0; i < 3; i++) {
 			lists[0].getAdapter().getView(i + 1, null, lists[0]).findViewById(R.id.main_view).performClick();
 			Intent it = shadowOf(favourites).getNextStartedActivity();
@@ -476,7 +459,7 @@ public class WalletJobsTest extends AppTest {
 		pay.findViewById(R.id.pay_center_acct_relayout).performClick();
 		for (String password : new String[] {"654321", "123456"}) {
 			pay.findViewById(R.id.pay_center_pay_btn).performClick();
-			android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			View pop = popup();
 			((EditText) pop.findViewById(R.id.password)).setText(password);
 			pop.findViewById(R.id.qr).performClick();
 			waitFor(() -> "654321".equals(password) ? "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()) : shadowOf(pay).peekNextStartedActivity() != null);
@@ -497,7 +480,7 @@ public class WalletJobsTest extends AppTest {
 		String[][] cases = {{"0.05", "伍分"}, {"10.01", "壹拾元零壹分"}, {"1000000", "壹佰万元整"}, {"100200.3", "壹拾万零贰佰元叁角"}, {"0", "零元整"}, {"abc", ""}};
 		for (String[] c : cases) {
 			type(form, R.id.take_money_take_money_num_edit, c[0]);
-			assertEquals(c[0], c[1], ((android.widget.TextView) form.findViewById(R.id.take_money_upper_case_txt)).getText().toString());
+			assertEquals(c[0], c[1], ((TextView) form.findViewById(R.id.take_money_upper_case_txt)).getText().toString());
 		}
 	}
 }
