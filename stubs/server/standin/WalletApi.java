@@ -202,7 +202,7 @@ class WalletApi {
 		});
 	}
 
-	/** The customer's favourites (stores: storeType 01 dot, 02 station, 03 cluster point, and storeNo), newest first, of one type or all. */
+	/** The customer's favourites (stores: storeType 01 dot, 02 station, 03 cluster point, and colonyNo), of one type or all. */
 	static JsonObject storeList(StandInServer s, StandInServer.Req r) {
 		JsonObject c = s.customer(r.str("mobile"));
 		String type = r.str("storeType");
@@ -211,8 +211,8 @@ class WalletApi {
 		}
 		JsonArray list = new JsonArray();
 		JsonArray stores = c.has("stores") ? c.getAsJsonArray("stores") : new JsonArray();
-		for (int i = stores.size() - 1; i >= 0; i--) {
-			String t = stores.get(i).getAsJsonObject().get("storeType").getAsString(), no = stores.get(i).getAsJsonObject().get("storeNo").getAsString();
+		for (JsonElement e : stores) {
+			String t = e.getAsJsonObject().get("storeType").getAsString(), no = e.getAsJsonObject().get("colonyNo").getAsString();
 			JsonObject place = "02".equals(t) ? s.find("stations", "stationNo", no) : s.find("01".equals(t) ? "dots" : "colonies", "colonyNo", no);
 			if (place != null && (type == null || type.isEmpty() || type.equals(t))) {
 				String k = "02".equals(t) ? "station" : "colony";

@@ -424,20 +424,20 @@ public class WalletJobsTest extends AppTest {
 		synchronized (server) {
 			c.add("stores", new JsonArray());
 			for (String[] s : stores) {
-				c.getAsJsonArray("stores").add(StandInServer.GSON.toJsonTree(java.util.Map.of("storeType", s[0], "storeNo", s[1])));
+				c.getAsJsonArray("stores").add(StandInServer.GSON.toJsonTree(java.util.Map.of("storeType", s[0], "colonyNo", s[1])));
 			}
 		}
 		ViewGroup menu = (ViewGroup) favourites.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_downloading);
 		click(menu, "全部");
 		waitFor(() -> rows(lists[0]).size() == 3);
-		assertEquals("世纪公园集群点", ((Store) rows(lists[0]).get(0)).getColonyName());
-		Class<?>[] opens = {ClusterPointDetailsActivity.class, ChargePointDetailsActivity.class, RentCarActivity.class};
+		assertEquals("徐家汇租赁点", ((Store) rows(lists[0]).get(0)).getColonyName());
+		Class<?>[] opens = {RentCarActivity.class, ChargePointDetailsActivity.class, ClusterPointDetailsActivity.class};
 		for (int i = 0; i < 3; i++) {
 			lists[0].getAdapter().getView(i + 1, null, lists[0]).findViewById(R.id.main_view).performClick();
 			Intent it = shadowOf(favourites).getNextStartedActivity();
 			assertEquals(opens[i].getName(), it.getComponent().getClassName());
-			String no = i == 2 ? ((DotInfo) it.getSerializableExtra("DotInfo")).getColonyNo() : it.getStringExtra("ID");
-			assertEquals(stores[2 - i][1], no);
+			String no = i == 0 ? ((DotInfo) it.getSerializableExtra("DotInfo")).getColonyNo() : it.getStringExtra("ID");
+			assertEquals(stores[i][1], no);
 		}
 		click(menu, "充电");
 		waitFor(() -> rows(lists[2]).size() == 1);
