@@ -167,7 +167,6 @@ class WalletApi {
 			o.addProperty("protectionScoreCode", score >= 80 ? "1" : score >= 50 ? "2" : score >= 20 ? "3" : "4");
 			return o;
 		});
-		s.on("iface/cust/queryStoreList", r -> storeList(s, r));
 		// The customer's cars: maintFlag 1 adds, 2 changes, 0 deletes; plates are seven characters and not listed twice.
 		s.on("iface/cust/custCarMaint", r -> {
 			JsonObject c = s.customer(r.str("mobile"));
@@ -200,36 +199,6 @@ class WalletApi {
 			car.addProperty("licenseNo", plate);
 			return reply("1".equals(flag) ? "添加成功" : "修改成功");
 		});
-	}
-
-	/** The customer's favourites (stores: storeType 01 dot, 02 station, 03 cluster point, and colonyNo), of one type or all. */
-	static JsonObject storeList(StandInServer s, StandInServer.Req r) {
-		JsonObject c = s.customer(r.str("mobile"));
-		String type = r.str("storeType");
-		if (c == null) {
-			return fail("该手机号未注册");
-		}
-		JsonArray list = new JsonArray();
-		JsonArray stores = c.has("stores") ? c.getAsJsonArray("stores") : new JsonArray();
-		for (JsonElement e : stores) {
-			String t = e.getAsJsonObject().get("storeType").getAsString(), no = e.getAsJsonObject().get("colonyNo").getAsString();
-			JsonObject place = "02".equals(t) ? s.find("stations", "stationNo", no) : s.find("01".equals(t) ? "dots" : "colonies", "colonyNo", no);
-			if (place != null && (type == null || type.isEmpty() || type.equals(t))) {
-				String k = "02".equals(t) ? "station" : "colony";
-				JsonObject o = new JsonObject();
-				o.addProperty("storeType", t);
-				o.addProperty("colonyNo", no);
-				o.add("colonyName", place.get(k + "Name"));
-				o.add("colonyAddr", place.get(k + "Addr"));
-				for (String key : new String[] {"rtTel", "rtLat", "rtLon"}) {
-					o.add(key, place.get(key));
-				}
-				list.add(o);
-			}
-		}
-		JsonObject o = ok();
-		o.add("queryList", list);
-		return o;
 	}
 
 	static JsonObject reply(String msg) {
