@@ -51,6 +51,7 @@ public class StandInServer {
 	public final JsonObject db;
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	public final Map<String, byte[]> attachments = new HashMap<String, byte[]>();
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	private final Random random = new Random();
 	private final HttpServer http;
@@ -172,6 +173,7 @@ public class StandInServer {
 
 	private void exchange(HttpExchange ex) throws IOException {
 		byte[] out;
+		int status = 200;
 		String type = "application/json;charset=UTF-8";
 		try {
 			Req req = parse(ex);
@@ -184,11 +186,21 @@ public class StandInServer {
 					ex.close();
 					return;
 				}
+			} else if (files.containsKey(req.path)) {
+				out = files.get(req.path);
+				type = req.path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream";
+				if ("HEAD".equals(req.method)) {
+					ex.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+					ex.sendResponseHeaders(200, -1);
+					ex.close();
+					return;
+				}
 			} else {
 				JsonObject r;
 				synchronized (this) {
 					r = api == null ? fail("no such service: " + req.path) : api.handle(req);
 				}
+				status = r.has("httpStatus") ? r.remove("httpStatus").getAsInt() : 200;
 				out = r.toString().getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
@@ -196,7 +208,7 @@ public class StandInServer {
 			out = fail("server error: " + e).toString().getBytes(StandardCharsets.UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, out.length);
+		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
 		os.close();
@@ -220,7 +232,7 @@ public class StandInServer {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (contentType.startsWith("multipart/")) {
-			multipart(req, body, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""));
+			multipart(req, body, contentType.substring(contentType.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", ""));
 		} else if (body.length > 0) {
 			String text = new String(body, StandardCharsets.UTF_8);
 			json(req, text.startsWith("input=") ? text.substring(6) : text);
@@ -252,7 +264,7 @@ public class StandInServer {
 			int headEnd = part.indexOf("\r\n\r\n");
 			if (headEnd > 0) {
 				String head = part.substring(0, headEnd);
-				String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				String name = head.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
 				byte[] data = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
 				if (head.contains("filename=")) {
 					req.files.put(name, data);
