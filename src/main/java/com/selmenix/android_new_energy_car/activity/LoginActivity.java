@@ -387,13 +387,12 @@ public class LoginActivity extends BaseFinalActivity implements View.OnClickList
 		Utils.showToast(resultInfo.getReturnMsg());
 		JdaApplication.userResultInfo = resultInfo;
 		PublicService.queryUserInfo(LoginActivity.this, handler, mobileEdit.getText().toString());
-		Intent intent = new Intent("com.selmenix.android.fragment.home");
-		sendBroadcast(intent);
 	}
 	
 	private void refreshUI(AcctResultInfo resultInfo) {
 		JdaApplication.isLogin = true;
 		JdaApplication.acctResultInfo = resultInfo;
+		sendBroadcast(new Intent("com.selmenix.android.fragment.home"));
 		setSp(resultInfo.getMobile(), resultInfo.getCustId());
 		init();
 		

@@ -165,6 +165,8 @@ public class MainActivity extends BaseFinalActivity implements View.OnClickListe
 	private void refreshUI(AcctResultInfo resultInfo) {
 		JdaApplication.isLogin = true;
 		JdaApplication.acctResultInfo=resultInfo;
+		Intent intent = new Intent("com.selmenix.android.fragment.home");
+		sendBroadcast(intent);
 		Log.e(TAG, "main:"+JdaApplication.acctResultInfo);
 		setSp(resultInfo.getMobile(),resultInfo.getCustId());
 		init();
@@ -327,8 +329,6 @@ public class MainActivity extends BaseFinalActivity implements View.OnClickListe
 		JdaApplication.isLogin=true;
 		JdaApplication.userResultInfo=resultInfo;
 		PublicService.queryUserInfo(this, basehandler, ""+mobileString);
-		Intent intent = new Intent("com.selmenix.android.fragment.home");
-		sendBroadcast(intent);
 		
 		if(JdaApplication.userResultInfo.getRentCertStatus()!=null&&!JdaApplication.userResultInfo.getRentCertStatus().equals("03")){				
 			Intent intent1=new Intent(MainActivity.this,CertificateActivity.class);

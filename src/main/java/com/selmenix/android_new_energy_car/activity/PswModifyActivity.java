@@ -277,7 +277,7 @@ public class PswModifyActivity extends BaseFinalActivity implements
 	/***********************************刷新页面*****************************************************/
 	private void refreshUI(ResultInfo resultInfo) {
 		Toast.makeText(this, "修改成功", 3000).show();
-		SharedPreferences remember = getSharedPreferences("Remember",
+		SharedPreferences remember = getSharedPreferences("Auto",
 				MODE_PRIVATE);
 		SharedPreferences.Editor edit = remember.edit();
 		edit.putString("password", "" + newPswEdit.getText().toString());

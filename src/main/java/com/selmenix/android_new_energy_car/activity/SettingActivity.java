@@ -130,7 +130,7 @@ public class SettingActivity extends BaseFinalActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.downloadbutton:
-			String path = "http://update.example:8080/static/download/app.apk";
+			String path = System.getProperty("autocar.update", "http://update.example:8080/static/download/app.apk");
 			String filename = path.substring(path.lastIndexOf('/') + 1);
 			apkName = filename;
 			try {

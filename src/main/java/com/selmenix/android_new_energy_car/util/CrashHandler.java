@@ -38,7 +38,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void init(Context context) {
 		this.context = context;
 		ServiceConfig.readServiceXML(context);
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
