@@ -267,7 +267,7 @@ public class AccountJobsTest extends AppTest {
 		JsonObject c = server.customer(phone);
 		c.addProperty("tBalance", 50.0);
 		server.db.getAsJsonArray("orders").add(json("{appNo:'T7%s',orderType:'02',mobile:'%s',applyTime:'2026-01-01 00:00:00',orderAmt:'20.00',payStatus:'01',orderFlag:'0'}", phone, phone));
-		JsonObject pay = json("{mobile:'%s',appNo:'T7%s',querylist:[{currencyType:'0201'}],payPassword:'%s'}", phone, phone, md5("pay333"));
+		JsonObject pay = json("{mobile:'%s',appNo:'T7%s',queryList:[{currencyType:'0201'}],payPassword:'%s'}", phone, phone, md5("pay333"));
 		assertEquals("04", post("iface/account/prepayOrder", pay).get("verifyFlag").getAsString());
 		pay.addProperty("payPassword", md5("wallet9"));
 		assertEquals("01", post("iface/account/prepayOrder", pay).get("verifyFlag").getAsString());
