@@ -20,6 +20,7 @@ class OrderApi {
 	static void register(StandInServer s) {
 		// The customer's orders, newest first, by type and by flag (0 in progress, 1 done, 2 cancelled); ten a page after applyTime.
 		s.on("iface/orderApp/qryMyOrderList", r -> {
+			ColonyApi.refresh(s);
 			JsonArray list = new JsonArray();
 			String type = r.str("orderType"), flag = r.str("orderFlag"), before = r.str("applyTime");
 			List<JsonObject> orders = orders(s, r.str("mobile"));
