@@ -191,6 +191,7 @@ public class DotListActivity extends BaseFinalActivity implements View.OnClickLi
 				Intent it = new Intent(this,ClusterPointDetailsActivity.class); 
 				it.putExtra("ID", dotInfo.getColonyNo());
 				it.putExtra("距离", dotInfo.getLength());
+				it.putExtra("colonytype", "01");
 				start_Activity(it);
 			}else{
 				Intent it = new Intent(this,DotDetailActivity.class); 

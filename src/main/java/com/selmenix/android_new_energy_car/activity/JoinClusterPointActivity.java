@@ -170,6 +170,7 @@ public class JoinClusterPointActivity extends BaseFinalActivity implements View.
 		Intent intent = new Intent(this, ClusterPointDetailsActivity.class);
 		intent.putExtra("ID", "" + list.get(position).getColonyNo());
 		intent.putExtra("距离", "" + distance);
+		intent.putExtra("colonytype", "01");
 		start_Activity(intent);
 
 	}
