@@ -43,6 +43,7 @@ public class ClusterPointActivity extends BaseFinalActivity {
 				Intent intent = new Intent();
 				intent.setClass(ClusterPointActivity.this,
 						ClusterReservationActivity.class);
+				intent.putExtra("Flag", "1");
 				startActivity(intent);
 			}
 		});

@@ -197,7 +197,7 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 			prcChargeDetList = new ArrayList<ChargeDet>();
 		}
 		intPrepayTBal = Double.valueOf(resultInfo.getPrepayTBal());
-		ysfy.setText(resultInfo.getPrepayTBal());
+		ysfy.setText(resultInfo.getPrepayTBal() + "元");
 		ycdl.setText(resultInfo.getPlanChargingPq() + "KWH");
 		amtAdapter.notifyDataSetChanged();
 	}
