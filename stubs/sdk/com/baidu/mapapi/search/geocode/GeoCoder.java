@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's GeoCoder: knows only the located city (LocationClient's settings); answers on the main thread.
+// Stand-in for the Baidu search SDK's GeoCoder: knows only the located city and district (settings location.*); answers on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -42,7 +42,7 @@ public class GeoCoder {
 		String address = String.format(Locale.US, "%.6f,%.6f", o.location.latitude, o.location.longitude);
 		a.province = here.getProvince();
 		a.city = here.getCity();
-		a.district = "";
+		a.district = System.getProperty("location.district", "黄浦区");
 		a.street = address;
 		a.streetNumber = "";
 		final ReverseGeoCodeResult r = new ReverseGeoCodeResult(o.location, address, a);
