@@ -136,7 +136,7 @@ class OrderApi {
 		order.addProperty("payStatus", "02");
 		order.addProperty("payStatusName", "已支付");
 		if ("01".equals(order.get("orderType").getAsString())) {
-			RentalApi.paid(order);
+			RentOrderApi.paid(s, order);
 		}
 	}
 

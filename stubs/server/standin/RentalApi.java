@@ -206,13 +206,6 @@ class RentalApi {
 		});
 	}
 
-	/** A paid rent order waits for its car to be taken. */
-	static void paid(JsonObject order) {
-		order.addProperty("rentStatus", "02");
-		order.addProperty("rentStatusName", "待提车");
-		OrderApi.status(order, "02", "待提车", "0");
-	}
-
 	static JsonArray stores(JsonObject customer) {
 		if (!customer.has("stores")) {
 			customer.add("stores", new JsonArray());

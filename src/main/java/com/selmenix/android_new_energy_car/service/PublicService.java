@@ -307,7 +307,7 @@ public class PublicService {
 			public WebConnectInfo getWebConnectInfo() {
 				return new WebConnectInfo(
 						WebConnectInfo.POST,
-						Content.URLRENTORDERLIST,
+						Content.URLUPDATERENTSTATUS,
 						null,
 						JdaApplication.gson.toJson(parame));
 			}
