@@ -240,6 +240,10 @@ public class RentOrderJobsTest extends AppTest {
 		use.findViewById(R.id.open_lock_lilayout).performClick();
 		dialog("确定");
 		waitFor(() -> "开锁成功".equals(ShadowToast.getTextOfLatestToast()) && "1".equals(car(plate).get("door").getAsString()));
+		// 我要用车 with the car in use goes straight to the lock and unlock screen
+		click(main.getWindow().getDecorView(), R.id.rl_wyyc);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		next(main, OpenLockAndLockActivity.class);
 
 		// the lock screen locks the car of a rent order it is given
 		RentOrderInfo info = com.selmenix.android_new_energy_car.common.JdaApplication.gson.fromJson(
@@ -358,19 +362,15 @@ public class RentOrderJobsTest extends AppTest {
 		assertTrue(screen(tips).contains("换车申请单提交成功"));
 		assertEquals("01", order(appNo).getAsJsonArray("checkList").get(0).getAsJsonObject().get("transferFlag").getAsString());
 
-		String[][] pages = {{StillASuccessActivity.class.getName(), "还车成功"}, {OrderResultActivity.class.getName(), "订单提交成功"},
-				{OrderSubmitSuccessActivity.class.getName(), "预约成功"}, {BackCarActivity.class.getName(), "还车"}};
-		for (String[] p : pages) {
-			try {
-				Activity a = Robolectric.buildActivity(Class.forName(p[0]).asSubclass(Activity.class)).setup().get();
-				assertTrue(screen(a), screen(a).contains(p[1]));
-				if (a instanceof BackCarActivity) {
-					a.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_straight_speak_off).performClick();
-					assertTrue(screen(next(a, CalculateActivity.class)).contains("结算"));
-				}
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
+		Class<?>[] pages = {StillASuccessActivity.class, OrderResultActivity.class, OrderSubmitSuccessActivity.class};
+		String[] texts = {"还车成功", "订单提交成功", "预约成功"};
+		for (int i = 0; i < pages.length; i++) {
+			Activity a = Robolectric.buildActivity(pages[i].asSubclass(Activity.class)).setup().get();
+			assertTrue(screen(a), screen(a).contains(texts[i]));
 		}
+		Activity back = Robolectric.buildActivity(BackCarActivity.class).setup().get();
+		assertTrue(screen(back).contains("还车"));
+		back.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_straight_speak_off).performClick();
+		assertTrue(screen(next(back, CalculateActivity.class)).contains("结算"));
 	}
 }
