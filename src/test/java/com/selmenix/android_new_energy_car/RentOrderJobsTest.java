@@ -135,7 +135,7 @@ public class RentOrderJobsTest extends AppTest {
 		JsonObject o = new JsonObject();
 		for (String[] kv : new String[][] {{"appNo", mobile + i}, {"orderType", type}, {"mobile", mobile}, {"applyTime", String.format("2026-01-01 10:%02d:00", i)},
 				{"orderAmt", i + ".00"}, {"payStatus", "02"}, {"payStatusName", "已支付"}, {"busiStatus", "0" + flag}, {"busiStatusName", status},
-				{"orderFlag", flag}, {"addr", "地址" + i}, {"licenseNo", "沪B" + i}, {"qcRtNo", ""}}) {
+				{"orderFlag", flag}, {"addr", "地址" + i}, {"licenseNo", "沪B" + i}, {"qcRtNo", ""}, {"colonyBgnTime", "209901011000"}, {"colonyEndTime", "209901011200"}}) {
 			o.addProperty(kv[0], kv[1]);
 		}
 		server.db.getAsJsonArray("orders").add(o);
