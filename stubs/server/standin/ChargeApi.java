@@ -180,15 +180,7 @@ class ChargeApi {
 			return o;
 		});
 		s.on("iface/pile/qryChargeOrderDet", r -> {
-			JsonObject order = s.find("orders", "appNo", r.str("appNo"));
-			if (order == null || !"02".equals(order.get("orderType").getAsString())) {
-				return fail("订单不存在");
-			}
-			JsonObject o = ok();
-			for (java.util.Map.Entry<String, JsonElement> e : order.entrySet()) {
-				o.add(e.getKey(), e.getValue());
-			}
-			return o;
+			return OrderApi.detail(s, r.str("appNo"), "02");
 		});
 		// Cancels an unpaid order, or a paid one still waiting (its payment goes back: money to the balance, points to the points).
 		s.on("iface/pile/cancelChargeOrder", r -> {
@@ -196,17 +188,7 @@ class ChargeApi {
 			if (order == null || !"01".equals(order.get("chargeStatus").getAsString())) {
 				return fail("订单当前状态不能取消");
 			}
-			if ("02".equals(order.get("payStatus").getAsString())) {
-				JsonObject c = s.customer(r.str("mobile"));
-				double points = order.has("pointsDedBal") ? order.get("pointsDedBal").getAsDouble() : 0;
-				double money = order.get("orderAmt").getAsDouble() - points;
-				c.addProperty("tBalance", OrderApi.round(c.get("tBalance").getAsDouble() + money));
-				c.addProperty("points", c.get("points").getAsInt() + (int) Math.round(points * 100));
-				OrderApi.record(s, c, "refund", money, (int) Math.round(points * 100), order.get("appNo").getAsString());
-			} else {
-				order.addProperty("payStatus", "03");
-				order.addProperty("payStatusName", NAMES[4]);
-			}
+			OrderApi.cancelPayment(s, order);
 			charge(order, "04", "2");
 			return ok();
 		});

@@ -144,15 +144,7 @@ class ColonyApi {
 		});
 		s.on("iface/colonyApp/qryConolyOrderDet", r -> {
 			refresh(s);
-			JsonObject order = s.find("orders", "appNo", r.str("appNo"));
-			if (order == null || !"03".equals(order.get("orderType").getAsString())) {
-				return fail("订单不存在");
-			}
-			JsonObject o = ok();
-			for (java.util.Map.Entry<String, JsonElement> e : order.entrySet()) {
-				o.add(e.getKey(), e.getValue());
-			}
-			return o;
+			return OrderApi.detail(s, r.str("appNo"), "03");
 		});
 		// Cancels an unpaid order, or a paid one still booked (its payment goes back); its place in the slot is freed.
 		s.on("iface/colonyApp/cancelColonyOrder", r -> {
@@ -163,17 +155,7 @@ class ColonyApi {
 					|| !"0".equals(order.get("orderFlag").getAsString()) || paid && !"01".equals(order.get("colonyStatus").getAsString())) {
 				return fail("订单当前状态不能取消");
 			}
-			if (paid) {
-				JsonObject c = s.customer(r.str("mobile"));
-				double points = order.has("pointsDedBal") ? order.get("pointsDedBal").getAsDouble() : 0;
-				double money = order.get("orderAmt").getAsDouble() - points;
-				c.addProperty("tBalance", OrderApi.round(c.get("tBalance").getAsDouble() + money));
-				c.addProperty("points", c.get("points").getAsInt() + (int) Math.round(points * 100));
-				OrderApi.record(s, c, "refund", money, (int) Math.round(points * 100), order.get("appNo").getAsString());
-			} else {
-				order.addProperty("payStatus", "03");
-				order.addProperty("payStatusName", NAMES[4]);
-			}
+			OrderApi.cancelPayment(s, order);
 			JsonObject c = s.find("colonies", "colonyNo", order.get("colonyNo").getAsString());
 			for (JsonObject slot : c == null ? new ArrayList<JsonObject>() : slots(c, null, null)) {
 				if (slot.get("colonyBgnTime").equals(order.get("colonyBgnTime")) && slot.get("colonyEndTime").equals(order.get("colonyEndTime"))) {

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 class OrderApi {
 
@@ -138,6 +139,34 @@ class OrderApi {
 		order.addProperty("payStatusName", "已支付");
 		if ("01".equals(order.get("orderType").getAsString())) {
 			RentOrderApi.paid(s, order);
+		}
+	}
+
+	/** The order of the kind with all it keeps, as its details reply. */
+	static JsonObject detail(StandInServer s, String appNo, String orderType) {
+		JsonObject order = s.find("orders", "appNo", appNo);
+		if (order == null || !orderType.equals(order.get("orderType").getAsString())) {
+			return fail("订单不存在");
+		}
+		JsonObject o = ok();
+		for (Map.Entry<String, JsonElement> e : order.entrySet()) {
+			o.add(e.getKey(), e.getValue());
+		}
+		return o;
+	}
+
+	/** Undoes a cancelled order's payment: a paid one gives its money back to the balance and its points to the points; an unpaid one is void. */
+	static void cancelPayment(StandInServer s, JsonObject order) {
+		if ("02".equals(order.get("payStatus").getAsString())) {
+			JsonObject c = s.customer(order.get("mobile").getAsString());
+			double points = order.has("pointsDedBal") ? order.get("pointsDedBal").getAsDouble() : 0;
+			double money = order.get("orderAmt").getAsDouble() - points;
+			c.addProperty("tBalance", round(c.get("tBalance").getAsDouble() + money));
+			c.addProperty("points", c.get("points").getAsInt() + (int) Math.round(points * 100));
+			record(s, c, "refund", money, (int) Math.round(points * 100), order.get("appNo").getAsString());
+		} else {
+			order.addProperty("payStatus", "03");
+			order.addProperty("payStatusName", "已取消");
 		}
 	}
 

@@ -53,17 +53,7 @@ class RentOrderApi {
 			if (order == null || !"01".equals(str(order, "rentStatus"))) {
 				return fail("订单当前状态不能取消");
 			}
-			if ("02".equals(str(order, "payStatus"))) {
-				JsonObject c = s.customer(r.str("mobile"));
-				double points = order.has("pointsDedBal") ? order.get("pointsDedBal").getAsDouble() : 0;
-				double money = order.get("orderAmt").getAsDouble() - points;
-				c.addProperty("tBalance", OrderApi.round(c.get("tBalance").getAsDouble() + money));
-				c.addProperty("points", c.get("points").getAsInt() + (int) Math.round(points * 100));
-				OrderApi.record(s, c, "refund", money, (int) Math.round(points * 100), str(order, "appNo"));
-			} else {
-				order.addProperty("payStatus", "03");
-				order.addProperty("payStatusName", "已取消");
-			}
+			OrderApi.cancelPayment(s, order);
 			rent(order, "07");
 			return ok();
 		});

@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.selmenix.android_new_energy_car.activity.MainActivity;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
 
 import java.io.IOException;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
@@ -45,6 +49,22 @@ public abstract class AppTest {
 		JdaApplication.isLogin = false;
 		JdaApplication.userResultInfo = null;
 		JdaApplication.acctResultInfo = null;
+	}
+
+	/** Logs a customer in as the app does at start, from saved credentials; a new number is first made as a copy of the seeded customer with 500.00. */
+	public static MainActivity login(String mobile, String certStatus) {
+		if (server.customer(mobile) == null) {
+			JsonObject c = server.customer("13800000001").deepCopy();
+			c.addProperty("mobile", mobile);
+			c.addProperty("rentCertStatus", certStatus);
+			c.addProperty("tBalance", 500.0);
+			server.db.getAsJsonArray("customers").add(c);
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
+				.putString("mobile", mobile).putString("password", "123456").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
+		return main;
 	}
 
 	/** Lets the main looper and the app's request threads run until the condition holds. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -39,7 +38,6 @@ import com.selmenix.android_new_energy_car.common.JdaApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -278,17 +276,7 @@ public class ClusterJobsTest extends AppTest {
 
 	/** A new customer, copied from the seeded one under a new number, logged in by the saved credentials at start. */
 	private static MainActivity login() {
-		String mobile = "1391100" + String.format("%04d", ++customers);
-		synchronized (server) {
-			JsonObject c = server.customer("13800000001").deepCopy();
-			c.addProperty("mobile", mobile);
-			c.addProperty("tBalance", 500.0);
-			server.db.getAsJsonArray("customers").add(c);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
-				.putString("mobile", mobile).putString("password", "123456").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
+		MainActivity main = login("1391100" + String.format("%04d", ++customers), "03");
 		settle();
 		shadowOf(main).clearNextStartedActivities();
 		return main;

@@ -54,7 +54,7 @@ public class RentOrderJobsTest extends AppTest {
 
 	/** A new customer logged in through the app's start, with 2000.00 in the wallet and no points. */
 	static MainActivity login(String mobile) {
-		MainActivity main = RentalJobsTest.login(mobile, "03");
+		MainActivity main = login(mobile, "03");
 		server.customer(mobile).addProperty("tBalance", 2000.0);
 		server.customer(mobile).addProperty("points", 0);
 		return main;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
@@ -52,21 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 public class RentalJobsTest extends AppTest {
 
 	static final int MAP = com.baidu.navisdk.R.string.nsdk_string_common_alert_download;
-
-	/** A customer of the server's state, logged in through the app's start with saved credentials. */
-	static MainActivity login(String mobile, String certStatus) {
-		if (server.customer(mobile) == null) {
-			JsonObject c = server.customer("13800000001").deepCopy();
-			c.addProperty("mobile", mobile);
-			c.addProperty("rentCertStatus", certStatus);
-			server.db.getAsJsonArray("customers").add(c);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
-				.putString("mobile", mobile).putString("password", "123456").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
-		return main;
-	}
 
 	/** Hands the result of a screen back to the one that started it for a result. */
 	static void result(Activity to, Activity from) {
