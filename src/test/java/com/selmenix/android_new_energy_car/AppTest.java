@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -97,13 +98,18 @@ public abstract class AppTest {
 
 	/** The texts of the visible text views under a view, in order. */
 	public static String texts(View view) {
+		return texts(view, false);
+	}
+
+	/** The same, leaving out what lies off the screen (such as a pager's other pages) when onScreen is set. */
+	public static String texts(View view, boolean onScreen) {
 		StringBuilder out = new StringBuilder();
-		collect(view, out);
+		collect(view, out, onScreen);
 		return out.toString();
 	}
 
-	private static void collect(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE) {
+	private static void collect(View view, StringBuilder out, boolean onScreen) {
+		if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -111,7 +117,7 @@ public abstract class AppTest {
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
+				collect(((ViewGroup) view).getChildAt(i), out, onScreen);
 			}
 		}
 	}

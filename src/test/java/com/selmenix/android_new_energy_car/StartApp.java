@@ -61,11 +61,14 @@ public class StartApp extends AppTest {
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
-		settle();
 		View root = activity.getWindow().getDecorView();
-		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts(root));
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
+		// Drawing frames as the screen would lets scrolls and animations run to their end.
+		for (int frame = 0; frame < 10; frame++) {
+			settle();
+			root.draw(new Canvas(shot));
+		}
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts(root, true));
 		new File("target/screens").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
