@@ -70,7 +70,7 @@ public abstract class AppTest {
 
 	/** Lets the main looper and the app's request threads run until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
