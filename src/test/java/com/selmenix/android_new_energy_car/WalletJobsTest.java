@@ -105,7 +105,7 @@ public class WalletJobsTest extends AppTest {
 	/** No app path settles an order in this branch, so orders are made in the server's state. */
 	static void order(String mobile, String type, String time, double amount, String flag) {
 		add("orders", "appNo", "B" + mobile + time.replaceAll("\\D", "") + type, "orderType", type, "mobile", mobile, "applyTime", time,
-				"orderAmt", String.format("%.2f", amount), "payStatus", "0".equals(flag) ? "01" : "02", "orderFlag", flag);
+				"orderAmt", String.format("%.2f", amount), "payStatus", "0".equals(flag) ? "01" : "02", "orderFlag", flag, "qcRtNo", "", "autoModel", "");
 	}
 
 	static View popup() {
