@@ -27,10 +27,7 @@ class RentalApi {
 			if (dot == null) {
 				return fail("租赁点不存在");
 			}
-			JsonObject o = ok();
-			for (String key : new String[] {"colonyNo", "colonyName", "colonyAddr", "rtLat", "rtLon"}) {
-				o.add(key, dot.get(key));
-			}
+			JsonObject o = dotReply(dot);
 			JsonArray evas = dot.has("evas") ? dot.getAsJsonArray("evas") : new JsonArray();
 			double sum = 0;
 			for (JsonElement e : evas) {
@@ -47,10 +44,7 @@ class RentalApi {
 			if (dot == null) {
 				return fail("租赁点不存在");
 			}
-			JsonObject o = ok();
-			for (String key : new String[] {"colonyNo", "colonyName", "colonyAddr", "rtLat", "rtLon"}) {
-				o.add(key, dot.get(key));
-			}
+			JsonObject o = dotReply(dot);
 			o.add("city", dot.get("cityCode"));
 			o.add("county", dot.get("countyCode"));
 			JsonArray list = new JsonArray();
@@ -268,6 +262,15 @@ class RentalApi {
 		} catch (ParseException | NullPointerException e) {
 			return 0;
 		}
+	}
+
+	/** A success reply that starts with the dot's number, name, address and position. */
+	static JsonObject dotReply(JsonObject dot) {
+		JsonObject o = ok();
+		for (String key : new String[] {"colonyNo", "colonyName", "colonyAddr", "rtLat", "rtLon"}) {
+			o.add(key, dot.get(key));
+		}
+		return o;
 	}
 
 	/** Unfinished rent orders of the model from the dot whose times meet the window asked for (all of them when none is asked). */
