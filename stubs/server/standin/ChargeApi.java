@@ -18,6 +18,8 @@ class ChargeApi {
 
 	/** chargeStatus names: 01 waiting, 02 charging, 03 ended, 04 cancelled. */
 	static final String[] NAMES = {"", "待充电", "充电中", "已结束", "已取消"};
+	/** The refusal of a gun that isn't free, in the station screen's words. */
+	static final String BUSY = "该充电枪目前无法提供服务";
 
 	static void register(StandInServer s) throws IOException {
 		for (JsonElement e : s.db.getAsJsonArray("stations")) {
@@ -25,6 +27,20 @@ class ChargeApi {
 			st.addProperty("stationImgUrl", s.putAttachment(StandInServer.png(st.get("color").getAsString(), 640, 320)));
 		}
 		s.db.add("pushes", new JsonArray());
+		// The push server (the app's setting "jpush.server"): the messages queued for an alias, each taken off the queue as it is answered.
+		s.on("jpush/messages", r -> {
+			JsonObject o = ok();
+			JsonArray mine = new JsonArray();
+			for (java.util.Iterator<JsonElement> i = s.db.getAsJsonArray("pushes").iterator(); i.hasNext();) {
+				JsonObject push = i.next().getAsJsonObject();
+				if (push.get("alias").getAsString().equals(r.str("alias"))) {
+					mine.add(push);
+					i.remove();
+				}
+			}
+			o.add("messages", mine);
+			return o;
+		});
 		// A station with its guns (free 02, in use 01), the counts of fast and slow guns, and its tariffs for each mode it has.
 		s.on("iface/pile/qryPileStationDet", r -> {
 			JsonObject st = s.find("stations", "stationNo", r.str("stationNo"));
@@ -102,6 +118,9 @@ class ChargeApi {
 				o.addProperty("existsUndoAppFlag", "1");
 				return o;
 			}
+			if (!"02".equals(at[2].get("gunStatus").getAsString())) {
+				return fail(BUSY);
+			}
 			JsonObject est = estimate(at[0], Double.parseDouble(r.str("planChargingAmt")), null, null);
 			JsonObject order = OrderApi.create(s, mobile, "02", est.get("prepayTBal").getAsDouble(), "01", NAMES[1]);
 			for (java.util.Map.Entry<String, JsonElement> e : gun(at[1], at[2]).entrySet()) {
@@ -118,6 +137,7 @@ class ChargeApi {
 			order.add("planChargingPq", est.get("planChargingPq"));
 			order.add("prcChargeDetList", est.get("prcChargeDetList"));
 			order.add("unitPrice", est.get("unitPrice"));
+			order.add("elecPrice", est.get("elecPrice"));
 			charge(order, "01", "0");
 			o.addProperty("existsUndoAppFlag", "0");
 			o.add("appNo", order.get("appNo"));
@@ -132,9 +152,13 @@ class ChargeApi {
 				return fail("订单当前状态不能" + ("02".equals(to) ? "开始" : "结束") + "充电");
 			}
 			if ("02".equals(to)) {
+				JsonObject gun = findGun(s, order.get("gunNo").getAsString())[2];
+				if (!"02".equals(gun.get("gunStatus").getAsString())) {
+					return fail(BUSY);
+				}
 				order.addProperty("bgnMillis", System.currentTimeMillis());
 				order.addProperty("bgnTime", new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
-				findGun(s, order.get("gunNo").getAsString())[2].addProperty("gunStatus", "01");
+				gun.addProperty("gunStatus", "01");
 				charge(order, "02", "0");
 			} else {
 				settle(s, order, charged(order));
@@ -220,6 +244,7 @@ class ChargeApi {
 		order.addProperty("chargingPq", OrderApi.money(energy));
 		order.addProperty("orderAmt", OrderApi.money(amount));
 		order.addProperty("settleBal", OrderApi.money(amount));
+		order.add("prcChargeDetList", fees(amount, OrderApi.round(energy * order.get("elecPrice").getAsDouble())));
 		charge(order, "03", "1");
 		findGun(s, order.get("gunNo").getAsString())[2].addProperty("gunStatus", "02");
 		JsonObject cont = new JsonObject(), push = new JsonObject(), notice = new JsonObject();
@@ -248,7 +273,23 @@ class ChargeApi {
 		o.addProperty("planChargingPq", OrderApi.money(pq));
 		o.addProperty("prepayTBal", OrderApi.money(amount));
 		o.addProperty("unitPrice", unit);
-		JsonArray fees = new JsonArray(), list = new JsonArray();
+		o.addProperty("elecPrice", price);
+		JsonArray list = new JsonArray();
+		JsonObject charging = new JsonObject();
+		charging.addProperty("city", city);
+		charging.addProperty("county", county);
+		charging.addProperty("billingType", "03");
+		charging.addProperty("tSettlePq", pq);
+		charging.addProperty("pricingAmt", amount);
+		list.add(charging);
+		o.add("prcChargeDetList", fees(amount, elec));
+		o.add("prcChargeList", list);
+		return o;
+	}
+
+	/** An amount's fee rows: the electricity fee, and the service fee as the rest. */
+	static JsonArray fees(double amount, double elec) {
+		JsonArray fees = new JsonArray();
 		String[][] rows = {{"电费", OrderApi.money(elec)}, {"服务费", OrderApi.money(amount - elec)}};
 		for (String[] row : rows) {
 			JsonObject fee = new JsonObject();
@@ -258,16 +299,7 @@ class ChargeApi {
 			fee.addProperty("chosenFlag", "1");
 			fees.add(fee);
 		}
-		JsonObject charging = new JsonObject();
-		charging.addProperty("city", city);
-		charging.addProperty("county", county);
-		charging.addProperty("billingType", "03");
-		charging.addProperty("tSettlePq", pq);
-		charging.addProperty("pricingAmt", amount);
-		list.add(charging);
-		o.add("prcChargeDetList", fees);
-		o.add("prcChargeList", list);
-		return o;
+		return fees;
 	}
 
 	/** The station's city and county codes, as the screens pass them on to the estimate. */

@@ -13,9 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.service.PushService;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selmenix.android.autocar.R;
@@ -41,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ChargingJobsTest extends AppTest {
 
@@ -106,7 +105,7 @@ public class ChargingJobsTest extends AppTest {
 		JsonObject order = order();
 		schedule.findViewById(START_STOP).performClick();
 		waitFor(() -> screen(schedule).contains("充电中"));
-		assertEquals("01", gun("20000101"));
+		assertEquals("01", gun("20000101").get("gunStatus").getAsString());
 		synchronized (server) {
 			order.addProperty("bgnMillis", order.get("bgnMillis").getAsLong() - 10 * 60000);
 		}
@@ -121,12 +120,21 @@ public class ChargingJobsTest extends AppTest {
 		assertTrue(order.toString(), pq >= 20 && pq < 20.5);
 		assertEquals(String.format("%.2f", amount), order.get("settleBal").getAsString());
 		assertEquals(500 - amount, server.customer(order.get("mobile").getAsString()).get("tBalance").getAsDouble(), 0.001);
-		assertEquals("02", gun("20000101"));
+		assertEquals("02", gun("20000101").get("gunStatus").getAsString());
 
-		push(order.get("mobile").getAsString());
+		// the push stand-in delivers the server's charging-ended push by itself
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertTrue(schedule.isFinishing());
 		ChargingEndActivity end = next(main, ChargingEndActivity.class);
 		assertTrue(screen(end), screen(end).contains("订单号：" + order.get("appNo").getAsString() + " | 支付金额： | " + order.get("settleBal").getAsString()));
+		// the ended order's fee rows are the energy charged at its tariff, adding up to the settled amount
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeOrderDetailsActivity.class).putExtra("appNo", order.get("appNo").getAsString());
+		ChargeOrderDetailsActivity details = Robolectric.buildActivity(ChargeOrderDetailsActivity.class, intent).setup().get();
+		waitFor(() -> screen(details).contains("已结束"));
+		Matcher fees = Pattern.compile("电费 \\| ([0-9.]+)元 \\| 服务费 \\| ([0-9.]+)元").matcher(screen(details));
+		assertTrue(screen(details), fees.find());
+		assertEquals(Math.round(pq * 90) / 100.0, Double.parseDouble(fees.group(1)), 0.001);
+		assertEquals(amount, Double.parseDouble(fees.group(1)) + Double.parseDouble(fees.group(2)), 0.001);
 	}
 
 	@Test
@@ -187,6 +195,19 @@ public class ChargingJobsTest extends AppTest {
 			((TextView) enter.findViewById(R.id.srzdh)).setText(gun);
 			enter.findViewById(R.id.qd).performClick();
 			waitFor(() -> "找不到该充电枪信息".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		// a gun in use, typed by its number, is refused at submit
+		synchronized (server) {
+			gun("10000101").addProperty("gunStatus", "01");
+		}
+		SubmitChargeOrderActivity busy = enter(enter, "10000101");
+		estimate(busy, "18");
+		((TextView) busy.findViewById(R.id.cdcph)).setText("沪A12345");
+		busy.findViewById(SUBMIT).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该充电枪目前无法提供服务"));
+		assertEquals(null, order());
+		synchronized (server) {
+			gun("10000101").addProperty("gunStatus", "02");
 		}
 		submit(main, "10000101", "18").finish();
 		SubmitChargeOrderActivity second = enter(enter, "10000201");
@@ -288,17 +309,6 @@ public class ChargingJobsTest extends AppTest {
 		return details;
 	}
 
-	/** Delivers the server's pushes to the customer as the push service does. */
-	private static void push(String mobile) {
-		for (JsonElement e : server.db.getAsJsonArray("pushes")) {
-			if (mobile.equals(e.getAsJsonObject().get("alias").getAsString())) {
-				Intent intent = new Intent().putExtra(JPushInterface.EXTRA_MESSAGE, e.getAsJsonObject().get("message").getAsString());
-				Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
-			}
-		}
-		settle();
-	}
-
 	private static void confirm() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View root = dialog.getWindow().getDecorView();
@@ -318,12 +328,12 @@ public class ChargingJobsTest extends AppTest {
 		return last;
 	}
 
-	private static String gun(String gunNo) {
+	private static JsonObject gun(String gunNo) {
 		for (JsonElement st : server.db.getAsJsonArray("stations")) {
 			for (JsonElement p : st.getAsJsonObject().getAsJsonArray("piles")) {
 				for (JsonElement g : p.getAsJsonObject().getAsJsonArray("guns")) {
 					if (gunNo.equals(g.getAsJsonObject().get("gunNo").getAsString())) {
-						return g.getAsJsonObject().get("gunStatus").getAsString();
+						return g.getAsJsonObject();
 					}
 				}
 			}

@@ -2,6 +2,7 @@
 package cn.jpush.android.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import cn.jpush.android.api.JPushInterface;
@@ -10,13 +11,18 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null && intent.hasExtra(JPushInterface.EXTRA_MESSAGE)) {
-			Intent msg = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-			msg.setPackage(getPackageName());
-			msg.putExtras(intent);
-			sendBroadcast(msg);
+			deliver(this, intent);
 		}
 		stopSelf(startId);
 		return START_NOT_STICKY;
+	}
+
+	/** Hands a message's extras to the app as the custom-message broadcast. */
+	public static void deliver(Context ctx, Intent message) {
+		Intent msg = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		msg.setPackage(ctx.getPackageName());
+		msg.putExtras(message);
+		ctx.sendBroadcast(msg);
 	}
 
 	@Override
