@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -340,6 +341,9 @@ public class AccountJobsTest extends AppTest {
 	public void certificationUploadsNameNumberAndThreePhotos() throws Exception {
 		String phone = customer("cert77");
 		CertificateActivity cert = next(logIn(start(), phone, "cert77"), CertificateActivity.class);
+		// types once the screen's own account query has filled the fields and its loading dialog has closed
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
 		fill(cert, nsdk_string_rg_ar_route_detail_format, nsdk_string_rg_menu_straight_tip, "李雷", nsdk_string_rg_menu_speed_tip, "110101199001010011");
 		dialog("请选择上传身份证正面、反面和驾驶证图片");
 		int[] slots = {nsdk_string_rg_menu_status_on, nsdk_string_rg_menu_route_detail_btn, nsdk_string_rg_menu_set_end_pt_btn};

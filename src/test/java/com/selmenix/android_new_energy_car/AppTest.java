@@ -19,8 +19,10 @@ import com.selmenix.android_new_energy_car.common.JdaApplication;
 import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,21 @@ public abstract class AppTest {
 		JdaApplication.isLogin = false;
 		JdaApplication.userResultInfo = null;
 		JdaApplication.acctResultInfo = null;
+	}
+
+	/** Ends the app's threads that sleep between posts, such as the 60-second SMS countdowns of sethqyzm, so that none posts to the next test's main looper. */
+	@After
+	public void endCountdowns() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			boolean sleeping = false;
+			for (StackTraceElement e : t.getValue()) {
+				sleeping |= "java.lang.Thread".equals(e.getClassName()) && "sleep".equals(e.getMethodName());
+				if (sleeping && e.getClassName().startsWith("com.selmenix.") && "run".equals(e.getMethodName())) {
+					t.getKey().interrupt();
+					break;
+				}
+			}
+		}
 	}
 
 	/** Logs a customer in as the app does at start, from saved credentials; a new number is first made as a copy of the seeded customer with 500.00. */
