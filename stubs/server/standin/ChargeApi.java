@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-class ChargeApi {
+public class ChargeApi {
 
 	/** chargeStatus names: 01 waiting, 02 charging, 03 ended, 04 cancelled. */
 	static final String[] NAMES = {"", "待充电", "充电中", "已结束", "已取消"};
@@ -244,7 +244,7 @@ class ChargeApi {
 		order.addProperty("chargingPq", OrderApi.money(energy));
 		order.addProperty("orderAmt", OrderApi.money(amount));
 		order.addProperty("settleBal", OrderApi.money(amount));
-		order.add("prcChargeDetList", fees(amount, OrderApi.round(energy * order.get("elecPrice").getAsDouble())));
+		order.add("prcChargeDetList", fees(amount, energy, order.get("elecPrice").getAsDouble()));
 		charge(order, "03", "1");
 		findGun(s, order.get("gunNo").getAsString())[2].addProperty("gunStatus", "02");
 		JsonObject cont = new JsonObject(), push = new JsonObject(), notice = new JsonObject();
@@ -268,7 +268,7 @@ class ChargeApi {
 			}
 		}
 		double price = t.get("elecPrice").getAsDouble(), unit = price + t.get("servicePrice").getAsDouble();
-		double pq = OrderApi.round(amount / unit), elec = OrderApi.round(pq * price);
+		double pq = OrderApi.round(amount / unit);
 		JsonObject o = ok();
 		o.addProperty("planChargingPq", OrderApi.money(pq));
 		o.addProperty("prepayTBal", OrderApi.money(amount));
@@ -282,13 +282,14 @@ class ChargeApi {
 		charging.addProperty("tSettlePq", pq);
 		charging.addProperty("pricingAmt", amount);
 		list.add(charging);
-		o.add("prcChargeDetList", fees(amount, elec));
+		o.add("prcChargeDetList", fees(amount, pq, price));
 		o.add("prcChargeList", list);
 		return o;
 	}
 
-	/** An amount's fee rows: the electricity fee, and the service fee as the rest. */
-	static JsonArray fees(double amount, double elec) {
+	/** An amount's fee rows: the electricity fee of the energy at the price, and the service fee as the rest. */
+	static JsonArray fees(double amount, double energy, double price) {
+		double elec = OrderApi.round(energy * price);
 		JsonArray fees = new JsonArray();
 		String[][] rows = {{"电费", OrderApi.money(elec)}, {"服务费", OrderApi.money(amount - elec)}};
 		for (String[] row : rows) {
@@ -327,7 +328,7 @@ class ChargeApi {
 	}
 
 	/** The station, pile and gun of a gun number, or null. */
-	static JsonObject[] findGun(StandInServer s, String gunNo) {
+	public static JsonObject[] findGun(StandInServer s, String gunNo) {
 		for (JsonElement st : s.db.getAsJsonArray("stations")) {
 			for (JsonElement p : st.getAsJsonObject().getAsJsonArray("piles")) {
 				for (JsonElement g : p.getAsJsonObject().getAsJsonArray("guns")) {

@@ -41,6 +41,8 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.ChargeApi;
+
 public class ChargingJobsTest extends AppTest {
 
 	private static final int START_STOP = com.baidu.navisdk.R.string.nsdk_string_rp_toast_route_node_not_complete;
@@ -328,16 +330,8 @@ public class ChargingJobsTest extends AppTest {
 		return last;
 	}
 
+	/** The gun of the number as the server keeps it. */
 	private static JsonObject gun(String gunNo) {
-		for (JsonElement st : server.db.getAsJsonArray("stations")) {
-			for (JsonElement p : st.getAsJsonObject().getAsJsonArray("piles")) {
-				for (JsonElement g : p.getAsJsonObject().getAsJsonArray("guns")) {
-					if (gunNo.equals(g.getAsJsonObject().get("gunNo").getAsString())) {
-						return g.getAsJsonObject();
-					}
-				}
-			}
-		}
-		return null;
+		return ChargeApi.findGun(server, gunNo)[2];
 	}
 }

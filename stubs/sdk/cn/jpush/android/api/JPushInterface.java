@@ -3,7 +3,6 @@
 // seconds and handed to the app, each once, as the push service hands them on.
 package cn.jpush.android.api;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -95,13 +94,8 @@ public class JPushInterface {
 			return;
 		}
 		InputStream in = new URL(server + "messages?alias=" + URLEncoder.encode(alias, "UTF-8")).openStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
+		JSONArray messages = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("messages");
 		in.close();
-		JSONArray messages = new JSONObject(body.toString("UTF-8")).getJSONArray("messages");
 		for (int i = 0; i < messages.length(); i++) {
 			final String message = messages.getJSONObject(i).getString("message");
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
