@@ -62,6 +62,8 @@ public class MyPointActivity extends BaseFinalActivity {
 			public void onLoadMore() {
 				if (list.size() > 0)
 					getMore((list.get(list.size() - 1)).getTransactionCreateTime());
+				else
+					onLoad();
 			}
 		});
 	}
