@@ -525,7 +525,7 @@ public class WXPayEntryActivity extends BaseFinalActivity implements View.OnClic
 	}
 	
 	private void checkText(){
-		int ablePoint = Integer.valueOf(points);
+		final int ablePoint = TextUtils.isEmpty(points) ? 0 : Integer.valueOf(points);
 		String number = pointNumber.getText().toString();
 		int point = Integer.valueOf(number);
 		String pointMoneyString = pointMoney.getText().toString();
@@ -543,7 +543,7 @@ public class WXPayEntryActivity extends BaseFinalActivity implements View.OnClic
 						setPayMoney();
 						dialog.dismiss();
 					}else{
-						int setPoint  = (int)(pointMoney*100);
+						int setPoint  = ablePoint;
 						pointNumber.setText(""+setPoint);
 						opearAbleSelect();
 						opearSelectView();
