@@ -62,8 +62,8 @@ public class AgreementActivity extends BaseFinalActivity {
 			@Override
 			public void onReceivedSslError(WebView view,
 					SslErrorHandler handler, SslError error) {
-				// 这一行代码，证书发生问题，执行handler.proceed(),忽略证书问题，正常显示；
-				handler.proceed();
+				// 证书发生问题时，执行handler.cancel(),停止加载该页面；
+				handler.cancel();
 				super.onReceivedSslError(view, handler, error);
 
 			}
