@@ -477,6 +477,9 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
             // btnType decides the path: a gallery pick is sent to the crop screen as a URI, and a
             // camera shot is saved directly from its returned bitmap.
             case 1:
+                if (resultCode != RESULT_OK || data == null) {
+                    break;
+                }
                 if (btnType == typePhotosTxt) {
                     // 从相册选取图片
                     Uri uri = data.getData();
@@ -542,6 +545,9 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
             if (bundle != null) {
                 // Without an output URI, the camera returns its image in the "data" extra.
                 bitmap = (Bitmap) bundle.get("data");// 获取相机返回的数据，并转换为Bitmap图片格式
+                if (bitmap == null) {
+                    return;
+                }
                 // Saves the image as a PNG under DCIM/Camera, with a timestamped name.
                 String pathImage = Environment
                         .getExternalStorageDirectory()
@@ -556,6 +562,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (outStream != null) {
@@ -663,7 +670,7 @@ public class CertificateActivity extends BaseFinalActivity implements View.OnCli
     public void changeSubmitBtnStatus(final int enabled) {
         // -1 locks the submit button and both text fields. Any other value unlocks them.
         if (enabled == -1) {
-            submitBtn.setBackgroundColor(R.color.nsdk_color_download_list_press);
+            submitBtn.setBackgroundColor(getResources().getColor(R.color.nsdk_color_download_list_press));
             submitBtn.setClickable(false);
             nameEdit.setEnabled(false);
             idEdit.setEnabled(false);
