@@ -721,6 +721,8 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
             return;
         // 取得SDCard图片路径做显示
         Bitmap bitmap = (Bitmap) bundle.get("data"); // 各种图片格式与bitmap的数据结构的转换
+        if (bitmap == null)
+            return;
 
         //生成文件位置
         String sdCardDirPath = Environment.getExternalStorageDirectory() + File.separator + "DCIM"
@@ -741,6 +743,8 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             if (b != null) {
                 try {
@@ -751,8 +755,8 @@ public class CheckCarActivity extends BaseFinalActivity implements OnClickListen
                 }
             }
         }
-        // The path is stored and the image shown even if writing the file failed, so a missing
-        // file can still be sent for upload.
+        // The path is stored and the image shown only when the file could be created, so a
+        // missing file is not sent for upload.
         switch (currentImg) {
             case 1:
                 pathOut1 = fileName;
