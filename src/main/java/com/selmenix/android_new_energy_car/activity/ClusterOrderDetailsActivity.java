@@ -237,6 +237,11 @@ public class ClusterOrderDetailsActivity extends BaseFinalActivity {
         } else {
             fy.setText(resultInfo.getOrderAmt() + "");
         }
+        try {
+            intPrepayTBal = Double.valueOf(fy.getText().toString());
+        } catch (NumberFormatException e) {
+            intPrepayTBal = 0;
+        }
         String coloncyRsvPQ = resultInfo.getChargingPq();
         if (coloncyRsvPQ != null && !coloncyRsvPQ.equals("")) {
             ycdl.setText(coloncyRsvPQ + "kw/h");
@@ -421,7 +426,11 @@ public class ClusterOrderDetailsActivity extends BaseFinalActivity {
             } else {
                 if (needFlag != null && needFlag.equals("0")) {
                     option.setVisibility(View.VISIBLE);
-                    option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_normal);
+                    if ("1".equals(prcChargeDetList.get(position).getChosenFlag())) {
+                        option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_press);
+                    } else {
+                        option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_normal);
+                    }
                     option.setClickable(true);
                     option.setOnClickListener(new View.OnClickListener() {
                         // 可点
@@ -430,8 +439,8 @@ public class ClusterOrderDetailsActivity extends BaseFinalActivity {
                             String isSelected = prcChargeDetList.get(
                                     positionFlag).getChosenFlag();
                             // Toggling flips the item's chosen flag and adds or subtracts its
-                            // price from the running total shown in the fee view. For example, 0
-                            // plus 5.0 displays "5.0". The price must parse as a number, or
+                            // price from the running total shown in the fee view. For example, 10.0
+                            // plus 5.0 displays "15.0". The price must parse as a number, or
                             // Double.valueOf throws.
                             if (isSelected != null && isSelected.equals("1")) {
                                 prcChargeDetList.get(positionFlag)
