@@ -965,6 +965,9 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 				if (amt.equals("")) {
 					Toast.makeText(this, "请输入充电金额", Toast.LENGTH_SHORT).show();
 					isOk = false;
+				} else if (chargePrepayAmt == null) {
+					Toast.makeText(this, "充电金额查询中，请稍候", Toast.LENGTH_SHORT).show();
+					isOk = false;
 				} else {
 					String license = cph.getText().toString();
 					if (license.length() != 7) {
@@ -986,6 +989,7 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 		}
 		// 操作标识
 		fixedColonyOrder.setJoinFlag(joinFlag);
+		tjFlag = joinFlag.equals("01") ? "0" : "1";
 		fixedColonyOrder.setMobile("" + sjhm);
 
 		fixedColonyOrder.setOrderType("03");
