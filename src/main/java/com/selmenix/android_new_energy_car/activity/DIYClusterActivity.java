@@ -167,6 +167,10 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 			diyColonyOrder.setPlanChargingTimes("" + jfxmnr.getText().toString());
 
 		} else if (jffsCode.equals("03")) {
+			if (colonyChargePrepayAmt == null) {
+				Toast.makeText(this, "正在查询费用，请稍候", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			diyColonyOrder.setPlanChargingAmt("" + jfxmnr.getText().toString());
 			diyColonyOrder.setPlanChargingPq("" + colonyChargePrepayAmt.getPlanChargingPq());
 			diyColonyOrder.setPlanChargingTimes("0");
@@ -745,7 +749,7 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 
 							}
 							if (prcChargeDetList.get(positionFlag).getChargeItemCode().equals("0304")) {
-								isIMEFlag = "0";
+								isIMEFlag = "1";
 							}
 						}
 					}
