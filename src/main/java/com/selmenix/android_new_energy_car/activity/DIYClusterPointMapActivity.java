@@ -77,6 +77,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	View view  = null;
 	
 	GeoCoder mSearch = null;	//地理编码检索模块
+	GeoCoder mLocSearch = null;	//定位位置的地理编码检索模块
 
 	boolean isFirstLoc = true; //是否是首次定位
 
@@ -140,7 +141,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 		}
 
 		LatLng ll = marker.getPosition();
-        view.setAlpha(0);
+        view.setAlpha(1);
 		// The window is anchored at the marker's position and offset by -47 on the y axis.
 		mInfoWindow = new InfoWindow(view, ll,-47);
 		cj.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +160,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	public void onBeforeInit(Bundle savedInstanceState) {
 
 		mSearch = GeoCoder.newInstance();
+		mLocSearch = GeoCoder.newInstance();
 	}
 	@Override
 	public void setContentView() {
@@ -243,7 +245,6 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
                      */
                     mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                             .location(latLng));
-					mBaiduMap.showInfoWindow(mInfoWindow);
                 }
 			}
 		});
@@ -265,6 +266,15 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	@Override
 	public void setListener() {
 		mSearch.setOnGetGeoCodeResultListener(this);
+		mLocSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+			@Override
+			public void onGetGeoCodeResult(GeoCodeResult arg0) {}
+
+			@Override
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				locationResult = result;
+			}
+		});
 
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -281,7 +291,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 					if(!searchString.equals("")){
 						//开始搜索
 						String city = "";
-						if (locationResult != null) {
+						if (locationResult != null && locationResult.getAddressDetail() != null) {
 							city = locationResult.getAddressDetail().city;
 						}
 						mPoiSearch.searchInCity((new PoiCitySearchOption())
@@ -335,6 +345,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 		// Cleared so any late location callback returns early at the mMapView null check.
 		mMapView = null;
 		mSearch.destroy();
+		mLocSearch.destroy();
 		// Without a confirmed point, the no-argument setDIYInfo is called; otherwise the collected
 		// fields are passed back.
 		if(isMoveMark){
@@ -369,6 +380,10 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 			this.locationResult = result;
 			isLocation = false;
 		} else {
+			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+					|| result.getAddressDetail() == null || result.getLocation() == null) {
+				return;
+			}
 			ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
 			// Clears first so no field from an earlier tap survives into this result.
 			this.clearInfo();
@@ -463,8 +478,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newLatLngZoom(ll, 14.0f);
 				mBaiduMap.animateMapStatus(u);
-				isLocation = true;
-				mSearch.reverseGeoCode(new ReverseGeoCodeOption()
+				mLocSearch.reverseGeoCode(new ReverseGeoCodeOption()
 						.location(ll));
 			}
 		}
