@@ -91,6 +91,8 @@ public class LookForPayPswPhoneActivity extends BaseFinalActivity implements Vie
 
     private int count = 60;
 
+    private Thread countdownThread; //倒计时线程
+
 
     @Override
     public void onBeforeInit(Bundle savedInstanceState) {
@@ -172,7 +174,7 @@ public class LookForPayPswPhoneActivity extends BaseFinalActivity implements Vie
     private void sethqyzm() { // 获取验证码过程
         identifyCodeTxt.setClickable(false);
         identifyCodeTxt.setTextColor(getResources().getColor(R.color.app_edit_hint));
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 60; i > 0; i--)  //实际为60s
@@ -192,10 +194,21 @@ public class LookForPayPswPhoneActivity extends BaseFinalActivity implements Vie
                     }
                 }
             }
-        }).start();
+        });
+        countdownThread.start();
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
