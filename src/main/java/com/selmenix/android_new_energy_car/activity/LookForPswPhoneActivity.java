@@ -70,6 +70,8 @@ public class LookForPswPhoneActivity extends BaseFinalActivity implements View.O
 
     private int count = 60;
 
+    private Thread countDownThread;
+
 
     @Override
     public void onBeforeInit(Bundle savedInstanceState) {
@@ -149,7 +151,7 @@ public class LookForPswPhoneActivity extends BaseFinalActivity implements View.O
     private void sethqyzm() { // 获取验证码过程
         identifyCodeTxt.setClickable(false);
         identifyCodeTxt.setTextColor(getResources().getColor(R.color.app_edit_hint));
-        new Thread(new Runnable() {
+        countDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 60; i > 0; i--)  //实际为60s
@@ -169,8 +171,18 @@ public class LookForPswPhoneActivity extends BaseFinalActivity implements View.O
                     }
                 }
             }
-        }).start();
+        });
+        countDownThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
