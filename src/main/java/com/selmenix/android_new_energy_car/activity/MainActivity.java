@@ -287,14 +287,17 @@ public class MainActivity extends BaseFinalActivity implements View.OnClickListe
 	private void analysisMessage(String message) {
 		Log.e(TAG, "");
 		 Map<String, String> parseJsonToMap = parseJsonToMap(message);
+		 if (parseJsonToMap == null) return;
 		 String noticeType = parseJsonToMap.get("noticeType");//01充电
 		 String noticeFlag = parseJsonToMap.get("noticeFlag");//0下电
 		 String noticeCont = parseJsonToMap.get("noticeCont");
+		 if (noticeCont == null) return;
 		 Map<String, String> cont = parseJsonToMap(noticeCont);
+		 if (cont == null) return;
 		 String appNo = cont.get("appNo");
 		 String settleBal = cont.get("settleBal");
-		 if(noticeType.equals("01")){//充电
-			 if(noticeFlag.equals("0")){//下电
+		 if("01".equals(noticeType)){//充电
+			 if("0".equals(noticeFlag)){//下电
 				 	Intent it =new Intent("com.selmenix.android.activity.ChargeScheduleActivity");
 	               	sendBroadcast(it);
 	               	Intent it1 =new Intent("com.selmenix.android.activity.ChargePointDetailsActivity");
@@ -599,16 +602,16 @@ public class MainActivity extends BaseFinalActivity implements View.OnClickListe
 	private void clearSelection() {
 		homeImgv.setBackgroundDrawable(null);
 		homeImgv.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_back);
-		homeTxt.setTextColor(com.baidu.navisdk.R.color.nsdk_color_downloaded);
+		homeTxt.setTextColor(getResources().getColor(com.baidu.navisdk.R.color.nsdk_color_downloaded));
 		nearImgv.setBackgroundDrawable(null);
 		nearImgv.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_space_search_night);
-		nearTxt.setTextColor(com.baidu.navisdk.R.color.nsdk_color_downloaded);
+		nearTxt.setTextColor(getResources().getColor(com.baidu.navisdk.R.color.nsdk_color_downloaded));
 		orderImgv.setBackgroundDrawable(null);
 		orderImgv.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_branch_right_straight_s);
-		orderTxt.setTextColor(com.baidu.navisdk.R.color.nsdk_color_downloaded);
+		orderTxt.setTextColor(getResources().getColor(com.baidu.navisdk.R.color.nsdk_color_downloaded));
 		mineImgv.setBackgroundDrawable(null);
 		mineImgv.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_route_detail_night);
-		mineTxt.setTextColor(com.baidu.navisdk.R.color.nsdk_color_downloaded);
+		mineTxt.setTextColor(getResources().getColor(com.baidu.navisdk.R.color.nsdk_color_downloaded));
 	}
 	
 	public void setNearFragmentTab(int tab){
