@@ -230,10 +230,11 @@ public class MicroEnergyActivity extends BaseFinalActivity implements
 								0, 0);
 					}
 				});
-		// A fresh Calendar keeps today's day and time. Only the year and month come from the
+		// A fresh Calendar keeps today's time, with the day set to the 1st. Only the year and month come from the
 		// labels, which must hold plain integers or Integer.valueOf throws. The month label is
 		// 1-based and Calendar.MONTH is 0-based, hence the - 1.
 		mDate = Calendar.getInstance();
+		mDate.set(Calendar.DAY_OF_MONTH, 1);
 
 		mDate.set(Calendar.YEAR,
 				Integer.valueOf(year.getText().toString()).intValue());
