@@ -61,6 +61,7 @@ public class MsgActivity extends BaseFinalActivity {
 			case 1:
 				String str = (String) msg.obj;
 				showAlerDialog("提示", str, null);
+				onLoad();
 				break;
 			case 2:
 				MyUnReadMsgList resultInfo2 = (MyUnReadMsgList) msg.obj;
@@ -112,6 +113,8 @@ public class MsgActivity extends BaseFinalActivity {
 				// no request is made.
 				if (list.size() > 0) {
 					getMore(list.get(list.size() - 1).getPlanSendTime());
+				} else {
+					msgListv.stopLoadMore();
 				}
 			}
 		});
@@ -247,6 +250,7 @@ public class MsgActivity extends BaseFinalActivity {
 			rl1.setVisibility(View.GONE);
 			msgListv.setVisibility(View.VISIBLE);
 			list.clear();
+			clickedPosition = null;
 			if (dataList != null && !dataList.isEmpty()) {
 				list.addAll(dataList);
 			}
