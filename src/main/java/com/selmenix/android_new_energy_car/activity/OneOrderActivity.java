@@ -112,7 +112,7 @@ public class OneOrderActivity extends BaseFinalActivity implements View.OnClickL
 		// The remote image is requested only when the order carries both an image id and a file
 		// name.
 		if(orderInfo!=null && Utils.isNotNull(orderInfo.getAutoModelImgUrl()) && Utils.isNotNull(orderInfo.getAutoModelFileName()) ){
-			String url = Content.URLDOWNLOADIMAGE+orderInfo.getAutoModelImgUrl()+"&"+orderInfo.getAutoModelName();
+			String url = Content.URLDOWNLOADIMAGE+orderInfo.getAutoModelImgUrl()+"&"+orderInfo.getAutoModelFileName();
 			LogUtil.e("url:"+url);
 			ImageUtil.asyncImageLoad(carImgv, url, Content.SDCARDIMAGE, new ImageLoadSuccessListener() {
 				
