@@ -96,8 +96,8 @@ public class OpenLockActivity extends BaseFinalActivity implements
 	@Override
 	public void setListener() {
 		sureBtn.setOnClickListener(this);
-		// The code label doubles as the "get code" button. The countdown disables it and message 5
-		// enables it again.
+		// The code label doubles as the "get code" button. A tap and the countdown disable it;
+		// message 5, or an error before the countdown, enables it again.
 		secureCodeTxt.setOnClickListener(this);
 	}
 
@@ -172,6 +172,8 @@ public class OpenLockActivity extends BaseFinalActivity implements
 	 * Holds the seconds shown on the label. Message 4 lowers it and message 5 resets it to 60.
 	 */
 	private int count = 60;
+	private Thread countDownThread;
+	private boolean codeCounting;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -184,10 +186,14 @@ public class OpenLockActivity extends BaseFinalActivity implements
 				break;
 			case 1:
 				String message = (String) msg.obj;
+				if (!codeCounting) {
+					secureCodeTxt.setClickable(true);
+				}
 				showAlerDialog("提示",message, null);
 				break;
 			case 5:
 				count = 60;
+				codeCounting = false;
 				secureCodeTxt.setText("获取验证码");
 				secureCodeTxt.setTextColor(getResources().getColor(
 						com.baidu.navisdk.R.color.nsdk_color_download_btn_text_selector));
@@ -223,9 +229,10 @@ public class OpenLockActivity extends BaseFinalActivity implements
 		// Disabled first so a second tap cannot start another request and countdown while this one
 		// runs.
 		secureCodeTxt.setClickable(false);
+		codeCounting = true;
 		secureCodeTxt.setTextColor(getResources().getColor(
 				R.color.app_edit_hint));
-		new Thread(new Runnable() {
+		countDownThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -247,7 +254,17 @@ public class OpenLockActivity extends BaseFinalActivity implements
 					}
 				}
 			}
-		}).start();
+		});
+		countDownThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownThread != null) {
+			countDownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -261,6 +278,7 @@ public class OpenLockActivity extends BaseFinalActivity implements
 					parame.put("mobile", JdaApplication.acctResultInfo.getMobile());
 				}
 				parame.put("verifyType", "02");
+				secureCodeTxt.setClickable(false);
 				PublicService.queryIdentifyCode(this, handler,parame);
 			}
 			break;
