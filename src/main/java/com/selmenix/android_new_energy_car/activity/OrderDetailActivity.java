@@ -803,8 +803,8 @@ public class OrderDetailActivity extends
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("city", "" + city);
                 parame.put("county", "" + county);
-                parame.put("autoType", "" + selectAutoCarInfo.getAutoType());
                 if (selectAutoCarInfo != null) {
+                    parame.put("autoType", "" + selectAutoCarInfo.getAutoType());
                     parame.put("autoModel",
                             selectAutoCarInfo.getAutoModel());
                 }
@@ -959,7 +959,11 @@ public class OrderDetailActivity extends
                     option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_night_press);
                 } else {
                     option.setVisibility(View.VISIBLE);
-                    option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_normal);
+                    if ("1".equals(prcChargeDetList.get(position).getChosenFlag())) {
+                        option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_press);
+                    } else {
+                        option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_normal);
+                    }
                     option.setClickable(true);
                     // Tapping an optional item flips its chosenFlag and moves the total by its
                     // pricingAmt. For example, 300.0 plus "20" gives 320.0, and a second tap
