@@ -69,7 +69,9 @@ public class OrderSubmitSuccessActivity extends BaseFinalActivity {
 		if ("02".equals(flag)) {
 			Intent intent= new Intent();
 			
-			startActivity(intent);
+			if (intent.resolveActivity(getPackageManager()) != null) {
+				startActivity(intent);
+			}
 		}
 		super.onDestroy();
 	}
