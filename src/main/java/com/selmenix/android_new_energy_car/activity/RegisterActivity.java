@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseFinalActivity implements View.OnClickL
 	private boolean checkPassword(String password) {
 		for (String value : stringToAscii(password).split(",")) {
 			int num = Integer.valueOf(value);
-			if (num < 21 || num > 126) {
+			if (num < 33 || num > 126) {
 				return false;
 			}
 		}
