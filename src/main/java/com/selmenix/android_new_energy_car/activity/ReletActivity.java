@@ -141,6 +141,7 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
         Button qd = (Button) popView.findViewById(R.id.qd);
         Date date = new Date(System.currentTimeMillis());
         time = System.currentTimeMillis();
+        timeString = "";
         mDate.setTime(date);
         // This is the fallback time used when the user confirms without turning any wheel.
         final Calendar initDate = Calendar.getInstance();
@@ -364,7 +365,7 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
 
         if (Utils.isNotNull(resultInfo.getAutoModelImgUrl()) && Utils.isNotNull(resultInfo.getAutoModelFileName())){
             String url = Content.URLDOWNLOADIMAGE
-                    + resultInfo.getAutoModelImgUrl() + "&" + resultInfo.getAutoModelName();
+                    + resultInfo.getAutoModelImgUrl() + "&" + resultInfo.getAutoModelFileName();
             LogUtil.e("url:" + url);
             // The rounded corners are applied only after the load succeeds. The cast expects the
             // loaded drawable to be a BitmapDrawable.
@@ -435,6 +436,10 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
      * text. The reply arrives on handler message 2.
      */
     public void submitRentRelet() {
+        if (prePayResultInfo == null) {
+            Toast.makeText(this, "请先选择续租时间", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RentRelet rentRelet = new RentRelet();
         rentRelet.setAppNo(appNo);
         rentRelet.setReletPrtrcTime(xzbackCarTimeTxt.getText().toString() + ":00");
