@@ -111,13 +111,14 @@ public class RoutePlanActivity extends BaseFinalActivity implements View.OnClick
 
 		((ViewGroup) findViewById(R.id.mapview_layout)).addView(mMapView);
 		BNMapController.getInstance().onResume();
+		BNRoutePlaner.getInstance().setRouteResultObserver(mRouteResultObserver);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		// This detaches the route result observer while paused. It is registered again only in
-		// startCalcRoute.
+		// This detaches the route result observer while paused. It is registered again in
+		// onResume and startCalcRoute.
 		BNRoutePlaner.getInstance().setRouteResultObserver(null);
 
 		((ViewGroup) findViewById(R.id.mapview_layout)).removeAllViews();
@@ -164,9 +165,10 @@ public class RoutePlanActivity extends BaseFinalActivity implements View.OnClick
 		int eX = (int) (enLat * 1e5);
 		int eY = (int) (enLon * 1e5);
 
-		RoutePlanNode startNode = new RoutePlanNode(sX, sY, 4, "华侨城", "华侨城");
-		RoutePlanNode endNode = new RoutePlanNode(eX, eY, 4, "滨海苑",
-				"滨海苑");
+		String endName = address == null ? "" : address;
+		RoutePlanNode startNode = new RoutePlanNode(sX, sY, 4, "我的位置", "我的位置");
+		RoutePlanNode endNode = new RoutePlanNode(eX, eY, 4, endName,
+				endName);
 
 		ArrayList<RoutePlanNode> nodeList = new ArrayList<RoutePlanNode>(2);
 		nodeList.add(startNode);
