@@ -51,6 +51,7 @@ public class SpendRecordlActivity extends BaseFinalActivity {
 			case 1:
 				String message = (String) msg.obj;
 				showAlerDialog("提示", message, null);
+				onLoad();
 				break;
 			case 2:
 				TransactionRecords resultInfo2 = (TransactionRecords) msg.obj;
