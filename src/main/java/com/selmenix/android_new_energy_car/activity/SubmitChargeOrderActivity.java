@@ -178,8 +178,8 @@ public class SubmitChargeOrderActivity extends BaseFinalActivity {
 		edgl_tv.setText(gl+"kw");
 		zddl_tv.setText(zddl+"A");
 		cdfs_tv.setText(cdfs);
-		// Each edit of the amount sends a new prepay query. Replies come back as what=2 in
-		// whatever order the service delivers them.
+		// Each edit of the amount sends a new prepay query. Only the reply (what=2) to the
+		// latest query is used, whatever order the service delivers them in.
 		jfxmnr.addTextChangedListener(new TextWatcher() {			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}			
@@ -256,6 +256,7 @@ public class SubmitChargeOrderActivity extends BaseFinalActivity {
 	private String jffsCode = "03"; // 计费方式，默认为按金额
 	private String city = "";
 	private String county = "";
+	private int qrySeq = 0; // 最近一次预付查询的序号
 	/**
 	 * Message codes from the service calls: 0 carries the submitted ChargeOrderInfo, 1 carries an
 	 * error text for a dialog, and 2 carries the ChargingPrepayAmt that qryAmt asked for.
@@ -366,6 +367,11 @@ public class SubmitChargeOrderActivity extends BaseFinalActivity {
 	 * 提交订单
 	 */
 	private void tjdd() {
+		
+		if (chargingPrepayAmt == null) {
+			Toast.makeText(this, "正在查询预付金额，请稍后", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		String sjhm = "";
 		// With no logged-in account the mobile is sent as an empty string.
@@ -478,8 +484,16 @@ public class SubmitChargeOrderActivity extends BaseFinalActivity {
 			chargingPrepayAmt.setPlanChargingPara(""+jfxm);
 			chargingPrepayAmt.setCity(city);
 			chargingPrepayAmt.setCounty(county);
+			final int seq = ++qrySeq;
 			DownloadService.qryChargingPrepayAmt(SubmitChargeOrderActivity.this,
-					handler, chargingPrepayAmt, 2);
+					new Handler() {
+						public void handleMessage(Message msg) {
+							if (msg.what == 2 && seq != qrySeq) {
+								return;
+							}
+							handler.handleMessage(msg);
+						}
+					}, chargingPrepayAmt, 2);
 		}
 	}
 	
