@@ -81,10 +81,11 @@ public class MenuAdapter extends BaseAdapter {
 			holder.describeTxt.setText("充电情况全掌握");
 		}
 
-		// The horizontal image is hidden from the third item on, and nothing here makes it visible
-		// again.
+		// The horizontal image is hidden from the third item on and shown for the first two.
 		if (position >= 2) {
 			holder.horImg.setVisibility(View.GONE);
+		} else {
+			holder.horImg.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
