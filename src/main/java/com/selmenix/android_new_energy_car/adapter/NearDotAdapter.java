@@ -56,7 +56,7 @@ public class NearDotAdapter extends BaseListAdapter<DotInfo> {
 		if(currentLatLng == null && JdaApplication.location != null){
 			currentLatLng = new LatLng(JdaApplication.location.getLatitude(), JdaApplication.location.getLongitude());
 		}
-		if (Utils.isNotNull(list.get(position).getRtLat()) && Utils.isNotNull(list.get(position).getRtLon())) {
+		if (currentLatLng != null && Utils.isNotNull(list.get(position).getRtLat()) && Utils.isNotNull(list.get(position).getRtLon())) {
 			LatLng staLatLng = new LatLng(
 					list.get(position).getRtLat(), list.get(position).getRtLon());
 			// DistanceUtil returns metres, so dividing by 1000 gives km. For example, 2500 m
@@ -67,6 +67,8 @@ public class NearDotAdapter extends BaseListAdapter<DotInfo> {
 			// later sees it.
 			list.get(position).setLength(lengthStr);
 			holder.lengthTxt.setText(lengthStr);
+		} else {
+			holder.lengthTxt.setText("");
 		}
 		return convertView;
 	}
