@@ -3,6 +3,7 @@ package com.selmenix.android_new_energy_car.common;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -25,9 +26,11 @@ public class ServiceConfig {
 	 */
 	public static void readServiceXML(Context context) {
 		SAXReader reader = new SAXReader();
+		InputStream in = null;
 		try {
-			Document document = reader.read(context.getAssets().open(
-					"service.xml"));
+			in = context.getAssets().open(
+					"service.xml");
+			Document document = reader.read(in);
 			Node isVersionUpdateNode = document
 					.selectSingleNode("/config/is_version_update");
 			Node isExceptionSaveLocalNode = document
@@ -52,6 +55,14 @@ public class ServiceConfig {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new ExceptionInInitializerError(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
