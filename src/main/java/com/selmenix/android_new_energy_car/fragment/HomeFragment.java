@@ -118,6 +118,9 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 
 	public void onDestroy() {
 		unregisterReceiver();
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	};
 
@@ -560,6 +563,7 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 	private ViewFlow mViewFlow;
 	private ViewFlipper notice_vf;
 	private int mCurrPos;
+	private Timer timer;
 	private MyUnReadMsgList myUnReadMsgList = new MyUnReadMsgList();
 	/**
 	 * rentOrback (1 from rl_wyyc, 2 from rl_zzhc) and chargeInto (1 from rl_smcd, 2 from rl_cdjd)
@@ -595,7 +599,7 @@ public class HomeFragment extends BaseFinalFragment implements OnClickListener {
 				});
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		// First tick runs at once, then one runs every 4000 ms.
 		timer.schedule(task, 0, 4000);
 	}
