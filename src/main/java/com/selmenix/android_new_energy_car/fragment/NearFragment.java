@@ -233,6 +233,10 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
+	private void unregisterBoradcastReceiver() {
+		getActivity().unregisterReceiver(mBroadcastReceiver);
+	}
+
 	/**
 	 * 地图城市定位有变更启动的广播
 	 * **/
@@ -252,6 +256,13 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 				// onGetGeoCodeResult.
 				if (!city.equals("") && !"".equals(cityCode)) {
 
+					mBaiduMap.clear();
+					if (mdotlist != null) {
+						mdotlist.clear();
+					}
+					if (mcarList != null) {
+						mcarList.clear();
+					}
 					if (whatType == 0) {
 						qry("01", cityCode);
 						orgCode = cityCode;
@@ -724,20 +735,22 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 						}
 
 					} else {
-						// A later car is compared with every kept entry and appended once for each
-						// kept entry whose type is set and differs from its own. The size is
-						// reread on each pass, so entries appended inside this loop are compared
-						// too.
+						// A later car is compared with every kept entry and appended once only
+						// when no kept entry has the same type.
+						boolean sameType = false;
 						for (int t = 0; t < currentDotAutoList.size(); t++) {
 							AutoCarInfo dotAutoCarInfo = currentDotAutoList
 									.get(t);
 							if (Utils.isNotNull(dotAutoCarInfo.getAutoType())
-									&& !dotAutoCarInfo.getAutoType().equals(
+									&& dotAutoCarInfo.getAutoType().equals(
 											autoCarInfo.getAutoType())) {
-
-								setAutoInfo(autoCarResultInfo, autoCarInfo);
-								currentDotAutoList.add(autoCarInfo);
+								sameType = true;
 							}
+						}
+						if (!sameType) {
+
+							setAutoInfo(autoCarResultInfo, autoCarInfo);
+							currentDotAutoList.add(autoCarInfo);
 						}
 					}
 
@@ -1623,11 +1636,12 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 	}
 
 	/**
-	 * Releases the searches created in onCreateView.
+	 * Releases the searches and the receiver created in onCreateView.
 	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		unregisterBoradcastReceiver();
 		mPoiSearch.destroy();
 		mSuggestionSearch.destroy();
 	}
