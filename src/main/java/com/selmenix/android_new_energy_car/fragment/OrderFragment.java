@@ -126,7 +126,9 @@ public class OrderFragment extends BaseFinalFragment implements OnClickListener,
 				break;
 			case 1:
 				String message = (String) msg.obj;
-				((MainActivity) getActivity()).showAlerDialog("提示", message, null);
+				if (getActivity() != null) {
+					((MainActivity) getActivity()).showAlerDialog("提示", message, null);
+				}
 				onLoad();
 				break;
 			case 2:
