@@ -63,8 +63,8 @@ public abstract class CommonServices<T> {
 	}
 	
 	/**
-	 * When isCreateHandle is false, the handler stays null and the worker thread never closes a
-	 * shown dialog.
+	 * When isCreateHandle is false, the handler stays null and no dialog is shown, since nothing
+	 * would close it.
 	 */
 	public CommonServices(Context context , boolean isCreateHandle){
 		this.context = context ;
@@ -99,7 +99,7 @@ public abstract class CommonServices<T> {
 	 *显示dialog 
 	 */
 	private void showDialog(){
-		if (isShowDialog) {
+		if (isShowDialog && isCreateHandle) {
 			// closeDialog sets the dialog to null, so each run after a close builds a new one.
 			if (dialog == null) {
 				dialog = new Dialog(context,  R.style.AppBaseTheme);
