@@ -44,8 +44,8 @@ public class DownloadService {
     private int progress;
 
     /**
-     * Highest percent already reported to the listener. It is an instance field, so it carries
-     * over between calls on the same object unless that object is replaced.
+     * Highest percent already reported to the listener. It is an instance field, reset at the
+     * start of each download on the same object.
      */
     private int lastRate = 0;
 
@@ -57,16 +57,20 @@ public class DownloadService {
      * FileUtil.createOrReplaceFile first. The return value is the same path that was passed in.
      */
     public String downloadFile(String Url, String fileSavePath) throws IOException {
+            lastRate = 0;
             URL url = new URL(Url);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
             // getContentLength returns -1 when the server sends no length. The percent calculation
             // below divides by this value.
             int fileLength = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File file = new File(fileSavePath);
             //判断文件名是否存在
             FileUtil.createOrReplaceFile(file);
-        FileOutputStream fos = new FileOutputStream(file);
+        fos = new FileOutputStream(file);
             //缓存
             int count = 0;
             byte[] buffer = new byte[1024];
@@ -90,7 +94,8 @@ public class DownloadService {
                     fos.write(buffer, 0, length);
 
                 } else {
-                    // Both streams are closed only here, once read returns -1 for end of stream.
+                    // Both streams are closed here once read returns -1 for end of stream, and
+                    // again in the finally block below.
                     fos.close();
                     is.close();
                     break;
@@ -98,6 +103,21 @@ public class DownloadService {
 
             }
             return fileSavePath;
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
+            }
 
     }
 
