@@ -69,6 +69,8 @@ public class PublicService {
 
 			@Override
 			public void onLoadFailure(String error) {
+				handler.obtainMessage(1, error)
+				.sendToTarget();
 			}
 
 			@Override
