@@ -61,7 +61,9 @@ public class QryService {
             }
 
             @Override
-            public void onLoadFailure(String error) {}
+            public void onLoadFailure(String error) {
+                handler.obtainMessage(1, error).sendToTarget();
+            }
 
             @Override
             public OrderDetailResultInfo JsonToBean(String json) throws JsonSyntaxException, JsonParseException {
@@ -276,10 +278,12 @@ public class QryService {
 
             @Override
             public void onLoadSuccess(City data) {
-                // Only a success return code produces a message here; any other reply sends
-                // nothing.
+                // A success return code sends the bean; a rejection sends the returnMsg text under
+                // code 1.
                 if (data != null && ReturnCodeUtil.isResultSuccess(data.getReturnCode())) {
                     handler.obtainMessage(what, data).sendToTarget();
+                } else if (data != null) {
+                    handler.obtainMessage(1, data.getReturnMsg()).sendToTarget();
                 }
             }
 
