@@ -79,10 +79,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			File file = new File(Content.SDCARDCRASH, "crash-"
 					+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".log");
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(("serviceNo=" + info.getServiceNO() + "\nserviceName=" + info.getServiceName()
-					+ "\nversion=" + info.getVersion() + "\nlogTime=" + logTime + "\n\n"
-					+ info.getExceptionInfo()).getBytes("UTF-8"));
-			fos.close();
+			try {
+				fos.write(("serviceNo=" + info.getServiceNO() + "\nserviceName=" + info.getServiceName()
+						+ "\nversion=" + info.getVersion() + "\nlogTime=" + logTime + "\n\n"
+						+ info.getExceptionInfo()).getBytes("UTF-8"));
+			} finally {
+				fos.close();
+			}
 		}
 		if (ServiceConfig.isSxceptionSubmit) {
 			// 网络请求不能在主线程,另起线程提交并等待其结束
