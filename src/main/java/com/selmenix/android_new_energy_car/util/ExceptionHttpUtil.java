@@ -43,13 +43,17 @@ public class ExceptionHttpUtil {
 		}
 		request.setEntity(entity);
 
-		HttpResponse response = client.execute(request);
-		// Only exactly 200 counts as success; other 2xx codes give FAILE.
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			LogUtil.e("正常");
-			return SUCCESS;
-		} else {
-			return FAILE;
+		try {
+			HttpResponse response = client.execute(request);
+			// Only exactly 200 counts as success; other 2xx codes give FAILE.
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				LogUtil.e("正常");
+				return SUCCESS;
+			} else {
+				return FAILE;
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
