@@ -5,6 +5,7 @@ import android.util.Log;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -53,6 +54,7 @@ public class HttpService {
 		DefaultHttpClient httpClient = new DefaultHttpClient(
 				new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()),
 				params);
+		mgr.shutdown();
 
 		return httpClient;
 	}
@@ -81,23 +83,28 @@ public class HttpService {
 		if (file != null && file.exists()) {
 			entity.addPart("filedata", new FileBody(file));
 			entity.addPart("input", new StringBody(JdaApplication.gson
-					.toJson(input)));
+					.toJson(input), Charset.forName("UTF-8")));
 		}
 		HttpPost httpPost = new HttpPost(postUrl);
 		httpPost.setEntity(entity);
-		HttpResponse response = httpClient.execute(httpPost);
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode == HttpStatus.SC_OK) {
-				String result = EntityUtils.toString(response.getEntity());
-				if (result != null) {
-					returnResult = result;
-				} else {
-					returnResult = "返回结果为空";
+		DefaultHttpClient client = httpClient;
+		try {
+			HttpResponse response = client.execute(httpPost);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				int statusCode = response.getStatusLine().getStatusCode();
+				if (statusCode == HttpStatus.SC_OK) {
+					String result = EntityUtils.toString(response.getEntity());
+					if (result != null) {
+						returnResult = result;
+					} else {
+						returnResult = "返回结果为空";
+					}
 				}
+			} else {
+				throw new RuntimeException("请求超时");
 			}
-		} else {
-			throw new RuntimeException("请求超时");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		LogUtil.e("附件上传结果：" + returnResult);
@@ -125,7 +132,7 @@ public class HttpService {
 		httpClient = getHttpClient();
 		MultipartEntity entity = new MultipartEntity();
 		entity.addPart("input", new StringBody(JdaApplication.gson
-				.toJson(input)));
+				.toJson(input), Charset.forName("UTF-8")));
 
 		if (filePaths != null && !filePaths.isEmpty()) {
 			for (Entry<String, String> entry : filePaths.entrySet()) {
@@ -141,21 +148,26 @@ public class HttpService {
 		  Log.e("Long", "entity:" + entity.toString());
 		HttpPost httpPost = new HttpPost(postUrl);
 		httpPost.setEntity(entity);
-		HttpResponse response = httpClient.execute(httpPost);
-		// Any status other than 200 throws RuntimeException, so the caller never receives a body
-		// for a failed upload.
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode == HttpStatus.SC_OK) {
-				String result = EntityUtils.toString(response.getEntity());
-				if (result != null) {
-					returnResult = result;
-				} else {
-					returnResult = "返回结果为空";
+		DefaultHttpClient client = httpClient;
+		try {
+			HttpResponse response = client.execute(httpPost);
+			// Any status other than 200 throws RuntimeException, so the caller never receives a body
+			// for a failed upload.
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				int statusCode = response.getStatusLine().getStatusCode();
+				if (statusCode == HttpStatus.SC_OK) {
+					String result = EntityUtils.toString(response.getEntity());
+					if (result != null) {
+						returnResult = result;
+					} else {
+						returnResult = "返回结果为空";
+					}
 				}
+			} else {
+				throw new RuntimeException("请求超时");
 			}
-		} else {
-			throw new RuntimeException("请求超时");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		LogUtil.e("附件上传结果：" + returnResult);
 
