@@ -62,11 +62,15 @@ public class HttpUtil {
 	 * @param params
 	 * @return
 	 */
-	public static HttpClient initClientHttp(HttpParams params) {
+	public static synchronized HttpClient initClientHttp(HttpParams params) {
 		// Created once and then reused. The params argument is not applied to this client;
 		// timeouts reach a request only where the caller sets them on the request itself.
 		if (clientHttp == null) {
-			clientHttp = new DefaultHttpClient();
+			SchemeRegistry httpRegistry = new SchemeRegistry();
+			httpRegistry.register(new Scheme("http", PlainSocketFactory
+					.getSocketFactory(), 80));
+			clientHttp = new DefaultHttpClient(new ThreadSafeClientConnManager(
+					new BasicHttpParams(), httpRegistry), null);
 		}
 		return clientHttp;
 	}
@@ -83,13 +87,13 @@ public class HttpUtil {
 	 * @throws KeyManagementException
 	 * @throws UnrecoverableKeyException
 	 */
-	public static HttpClient initClientHttps(HttpParams params)
+	public static synchronized HttpClient initClientHttps(HttpParams params)
 			throws KeyStoreException, NoSuchAlgorithmException,
 			CertificateException, IOException, KeyManagementException,
 			UnrecoverableKeyException {
 		// Sets HTTP/1.1 and UTF-8 on params, and registers http on port 80 and https on port 443
-		// with the default SSL factory. The client built here is returned without being stored in
-		// clientHttps, so each call builds a new one.
+		// with the default SSL factory. The client built here is stored in clientHttps and reused
+		// by later calls.
 		if (clientHttps == null) {
 			SSLSocketFactory sSLSocketFactory = SSLSocketFactory
 					.getSocketFactory();
@@ -103,7 +107,7 @@ public class HttpUtil {
 			registry.register(new Scheme("https", sSLSocketFactory, 443));
 			ClientConnectionManager ccm = new ThreadSafeClientConnManager(
 					params, registry);
-			return new DefaultHttpClient(ccm, params);
+			clientHttps = new DefaultHttpClient(ccm, params);
 		}
 		return clientHttps;
 	}
@@ -241,6 +245,7 @@ public class HttpUtil {
 					JdaApplication.accessTokenResultInfo.getTokenStr());
 		}
 
+		get.setParams(httpParams);
 		HttpResponse response = httpClient.execute(get);
 		int statusCode = response.getStatusLine().getStatusCode();
 		String result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
