@@ -38,14 +38,19 @@ public class ImageUtil {
 		FileUtil.createOrReplaceFile(file);
 		InputStream is = conn.getInputStream();
 		OutputStream os = new FileOutputStream(file);
+		boolean done = false;
 		try {
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = is.read(buffer)) != -1) {
 				os.write(buffer, 0, len);
 			}
+			done = true;
 		} finally {
 			os.close();
+			if (!done) {
+				file.delete();
+			}
 			is.close();
 			conn.disconnect();
 		}
