@@ -54,10 +54,11 @@ public abstract class AppTest {
 		JdaApplication.acctResultInfo = null;
 	}
 
-	/** Ends the app's threads that sleep between posts, such as the 60-second SMS countdowns of sethqyzm, so that none posts to the next test's main looper. */
+	/** Ends the app's threads that sleep between posts, such as the 60-second SMS countdowns of sethqyzm, and waits for its requests still under way (CommonServices' threads), so that none posts to the next test's main looper. */
 	@After
-	public void endCountdowns() {
-		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+	public void endCountdowns() throws InterruptedException {
+		Map<Thread, StackTraceElement[]> threads = Thread.getAllStackTraces();
+		for (Map.Entry<Thread, StackTraceElement[]> t : threads.entrySet()) {
 			boolean sleeping = false;
 			for (StackTraceElement e : t.getValue()) {
 				sleeping |= "java.lang.Thread".equals(e.getClassName()) && "sleep".equals(e.getMethodName());
@@ -65,6 +66,11 @@ public abstract class AppTest {
 					t.getKey().interrupt();
 					break;
 				}
+			}
+		}
+		for (Thread t : threads.keySet()) {
+			if (t.getClass().getName().startsWith("com.selmenix.")) {
+				t.join(20000);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class StartTest extends AppTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
 				.putString("mobile", "13800000001").putString("password", "123456").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> JdaApplication.isLogin);
+		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
 		assertEquals("1", JdaApplication.acctResultInfo.getCustId());
 		main.findViewById(StartApp.TABS[3]).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());

@@ -68,7 +68,7 @@ public class WalletJobsTest extends AppTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
 				.putString("mobile", mobile).putString("password", "123456").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> JdaApplication.isLogin);
+		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
 		main.findViewById(StartApp.TABS[3]).performClick();
 		return main;
 	}
