@@ -47,6 +47,7 @@ public class PswModifyActivity extends BaseFinalActivity implements
 	private EditText mobile;// 手机号码
 	private EditText secureCode;// 验证码
 	private int count = 60;// 计时器的时间
+	private Thread countDownThread;
 	private TextView hqyzm;// 获取验证码
 
 	private String flag = "";
@@ -249,7 +250,7 @@ public class PswModifyActivity extends BaseFinalActivity implements
 	private void sethqyzm() {
 		hqyzm.setClickable(false);
 		hqyzm.setTextColor(getResources().getColor(com.selmenix.android.autocar.R.color.app_edit_hint));
-		new Thread(new Runnable() {
+		countDownThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -269,7 +270,17 @@ public class PswModifyActivity extends BaseFinalActivity implements
 					}
 				}
 			}
-		}).start();
+		});
+		countDownThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownThread != null) {
+			countDownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/*********************************sethqyzm after*****************************************************/

@@ -46,6 +46,7 @@ public class RegisterActivity extends BaseFinalActivity implements View.OnClickL
 	private Button registerBtn;// 注册
 
 	private int count = 60;
+	private Thread countDownThread;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
@@ -228,7 +229,7 @@ public class RegisterActivity extends BaseFinalActivity implements View.OnClickL
 	private void sethqyzm() { // 验证码倒计时
 		identifyCodeTxt.setClickable(false);
 		identifyCodeTxt.setTextColor(Color.GRAY);
-		new Thread(new Runnable() {
+		countDownThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 60; i > 0; i--) {
@@ -241,7 +242,17 @@ public class RegisterActivity extends BaseFinalActivity implements View.OnClickL
 					}
 				}
 			}
-		}).start();
+		});
+		countDownThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownThread != null) {
+			countDownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/** 密码只允许可见ascii字符 */
