@@ -163,7 +163,7 @@ public class LookForPswSubmitActivity extends BaseFinalActivity implements
 		String[] strings = string.split(",");
 		for (int i = 0; i < strings.length; i++) {
 			int num = Integer.valueOf(strings[i] + "");
-			if (num < 21 || num > 126) {
+			if (num < 33 || num > 126) {
 				return false;
 			}
 		}
