@@ -79,6 +79,8 @@ public class RechargeRecordActivity extends BaseFinalActivity {
 			public void onLoadMore() {
 				if (list.size() > 0) {
 					getMore(list.get(list.size() - 1).getTransactionCreateTime());
+				} else {
+					onLoad();
 				}
 
 			}

@@ -113,6 +113,8 @@ public class SpendRecordlActivity extends BaseFinalActivity {
 			public void onLoadMore() {
 				if (list.size() > 0) {
 					getMore(list.get(list.size() - 1).getTransactionCreateTime());
+				} else {
+					onLoad();
 				}
 			}
 		});

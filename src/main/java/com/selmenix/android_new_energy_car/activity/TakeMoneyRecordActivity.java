@@ -97,12 +97,14 @@ public class TakeMoneyRecordActivity extends BaseFinalActivity {
 
 			@Override
 			public void onLoadMore() {
-				// With an empty list there is no cursor, so no request is made.
+				// With an empty list there is no cursor, so no request is made and loading stops.
 				if (list.size() > 0) {
 					// Rows are assumed to be ordered by creation time, so the last row marks where
 					// the next page starts.
 					String endTime = list.get(list.size() - 1).getTransactionCreateTime();
 					getMore(endTime);
+				} else {
+					onLoad();
 				}
 
 			}

@@ -183,6 +183,8 @@ public class OrderFragment extends BaseFinalFragment implements OnClickListener,
 				if (list.size() > 0) {
 					// The applyTime of the last row acts as the paging cursor for the next page.
 					getMore(list.get((list.size() - 1)).getApplyTime());
+				} else {
+					onLoad();
 				}
 			}
 		});
