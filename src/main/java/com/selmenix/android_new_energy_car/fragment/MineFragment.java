@@ -132,7 +132,9 @@ public class MineFragment extends BaseFinalFragment implements View.OnClickListe
 				// obj must be a String. The cast below fails if this fragment is hosted by
 				// anything other than MainActivity.
 				String id = (String) msg.obj;
-				((MainActivity)getActivity()).showAlerDialog("提示",id,null);
+				if (getActivity() != null) {
+					((MainActivity)getActivity()).showAlerDialog("提示",id,null);
+				}
 				break;
 
 			default:

@@ -891,8 +891,10 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 				break;
 			case 1:
 				String message = (String) msg.obj;
-				((MainActivity) getActivity()).showAlerDialog("提示", message,
-						null);
+				if (getActivity() != null) {
+					((MainActivity) getActivity()).showAlerDialog("提示", message,
+							null);
+				}
 				break;
 			case 2:
 				NearAutoResultInfo nearAutoResultInfo = (NearAutoResultInfo) msg.obj;
