@@ -713,7 +713,11 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 				option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_night_press);				
 			} else if (needFlag != null && needFlag.equals("0")) {
 				option.setVisibility(View.VISIBLE);
-				option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_normal);
+				if ("1".equals(prcChargeDetList.get(position).getChosenFlag())) {
+					option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_press);
+				} else {
+					option.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_card_projection_normal);
+				}
 				option.setClickable(true);
 				option.setOnClickListener(new OnClickListener() {
 
