@@ -110,6 +110,7 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 	private ListView carList;
 	private String jffsCode = "03";
 	private ColonyChargePrepayAmt chargePrepayAmt;
+	private int qrySeq = 0; // 最近一次预付查询的序号
 	List<ChargeDet> prcChargeDetList = new ArrayList<ChargeDet>();
 	List<Charging> prcChargeList = new ArrayList<Charging>();
 	private double intPrepayTBal;
@@ -591,8 +592,15 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 			colonyChargePrepayAmt.setColonyType("" + colonyType);
 			colonyChargePrepayAmt.setCity(city);
 			colonyChargePrepayAmt.setCounty(county);
-			DownloadService.qryColonyChargePrepayAmt(this, handler,
-					colonyChargePrepayAmt, 3);
+			final int seq = ++qrySeq;
+			DownloadService.qryColonyChargePrepayAmt(this, new Handler() {
+						public void handleMessage(Message msg) {
+							if (msg.what == 3 && seq != qrySeq) {
+								return;
+							}
+							handler.handleMessage(msg);
+						}
+					}, colonyChargePrepayAmt, 3);
 		}
 	}
 

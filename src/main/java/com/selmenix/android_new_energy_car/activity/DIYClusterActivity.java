@@ -108,6 +108,7 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 	private static Double rtLat = null;
 	private AmtAdapter amtAdapter;
 	ColonyChargePrepayAmt colonyChargePrepayAmt;
+	private int qrySeq = 0; // 最近一次预付查询的序号
 	private TextView xzcph;
 
 	private TextView argement;
@@ -666,7 +667,15 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 				colonyChargePrepayAmt.setColonyType("02");
 				colonyChargePrepayAmt.setCity(city);
 				colonyChargePrepayAmt.setCounty(district);
-				DownloadService.qryColonyChargePrepayAmt(DIYClusterActivity.this, handler, colonyChargePrepayAmt, 3);
+				final int seq = ++qrySeq;
+				DownloadService.qryColonyChargePrepayAmt(DIYClusterActivity.this, new Handler() {
+					public void handleMessage(Message msg) {
+						if (msg.what == 3 && seq != qrySeq) {
+							return;
+						}
+						handler.handleMessage(msg);
+					}
+				}, colonyChargePrepayAmt, 3);
 
 			}
 		} else {
