@@ -348,6 +348,9 @@ public class AccountJobsTest extends AppTest {
 		dialog("请选择上传身份证正面、反面和驾驶证图片");
 		int[] slots = {nsdk_string_rg_menu_status_on, nsdk_string_rg_menu_route_detail_btn, nsdk_string_rg_menu_set_end_pt_btn};
 		int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+		cert.findViewById(slots[0]).performClick();
+		clickPopup(cert, "idPopupWindow", R.id.pupwindow_photos_txt);
+		shadowOf(cert).receiveResult(shadowOf(cert).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		for (int i = 0; i < 3; i++) {
 			cert.findViewById(slots[i]).performClick();
 			clickPopup(cert, "idPopupWindow", R.id.pupwindow_photos_txt);

@@ -190,6 +190,7 @@ public class ClusterJobsTest extends AppTest {
 		assertEquals("130.0", wx.getIntent().getStringExtra("money"));
 		JsonObject order = order();
 		assertEquals("130.00", order.get("orderAmt").getAsString());
+		assertEquals("1", order.get("imerengecyFlag").getAsString());
 		assertEquals(place + "东门", order.get("colonyAddr").getAsString());
 		assertEquals("黄浦区", order.get("county").getAsString());
 	}

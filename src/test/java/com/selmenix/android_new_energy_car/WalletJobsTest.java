@@ -455,6 +455,13 @@ public class WalletJobsTest extends AppTest {
 		WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, it).setup().get();
 		waitFor(() -> screen(pay).contains("100.00"));
 		pay.findViewById(R.id.open_points).performClick();
+		((EditText) pay.findViewById(R.id.point_number)).setText("1500");
+		Dialog tooMany = ShadowDialog.getLatestDialog();
+		assertTrue(texts(tooMany.getWindow().getDecorView()).contains("积分数超过可用积分"));
+		ArrayList<View> ok = new ArrayList<View>();
+		tooMany.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+		ok.get(0).performClick();
+		assertEquals("1000", ((EditText) pay.findViewById(R.id.point_number)).getText().toString());
 		assertTrue(screen(pay), screen(pay).contains("10.00 | ") && screen(pay).contains("25.00 | "));
 		pay.findViewById(R.id.pay_center_acct_relayout).performClick();
 		for (String password : new String[] {"654321", "123456"}) {
