@@ -613,7 +613,7 @@ public class ChargePointDetailsActivity extends BaseFinalActivity{
 			// Position 2 exists only when getCount returned 3, so this row never hides a price
 			// that would otherwise fit.
 			if(position == 2){
-				view = (View) getLayoutInflater().inflate(com.selmenix.android.autocar.R.layout.listview_item_charge_more, null);
+				view = getLayoutInflater().inflate(com.selmenix.android.autocar.R.layout.listview_item_charge_more, null);
 				TextView look_more = (TextView)view.findViewById(com.selmenix.android.autocar.R.id.click_look_more);
 				look_more.setOnClickListener(new View.OnClickListener() {
 
@@ -630,7 +630,7 @@ public class ChargePointDetailsActivity extends BaseFinalActivity{
 					}
 				});
 			}else{
-				view = (View) getLayoutInflater().inflate(com.selmenix.android.autocar.R.layout.listview_item_charge_amt, null);
+				view = getLayoutInflater().inflate(com.selmenix.android.autocar.R.layout.listview_item_charge_amt, null);
 				TextView sj_tv = (TextView)view.findViewById(com.selmenix.android.autocar.R.id.sj_tv);
 				TextView df_tcv = (TextView)view.findViewById(com.selmenix.android.autocar.R.id.df_tcv);
 				TextView fwf_tv = (TextView)view.findViewById(com.selmenix.android.autocar.R.id.fwf_tv);

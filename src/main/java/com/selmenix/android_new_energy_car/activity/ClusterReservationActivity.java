@@ -718,7 +718,7 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 		// 时间选择弹框
 		View popView = getLayoutInflater().inflate(
 				R.layout.popup_window_time_wheel, null);
-		timePicker1 = (View) popView.findViewById(R.id.timePicker1);
+		timePicker1 = popView.findViewById(R.id.timePicker1);
 		mDateTimePicker = (DateTimePicker) popView.findViewById(R.id.date);
 		qd = (Button) popView.findViewById(R.id.qd);
 		qd.setOnClickListener(new OnClickListener() {

@@ -123,7 +123,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	 * location and the point's coordinates exist.
 	 */
 	public void initMarker(Marker marker, Double rtLat, Double rtLon, String address ) {
-		View view = (View) getLayoutInflater().inflate(R.layout.view_dot_marker_diy_colony, null);
+		View view = getLayoutInflater().inflate(R.layout.view_dot_marker_diy_colony, null);
 		LinearLayout cj = (LinearLayout) view.findViewById(R.id.cj);
 		TextView dz = (TextView) view.findViewById(R.id.dot_marker_address_txt);
 		TextView jl = (TextView) view.findViewById(R.id.dot_marker_length_txt);
@@ -164,7 +164,7 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	}
 	@Override
 	public void setContentView() {
-		view = (View) getLayoutInflater().inflate(R.layout.activity_diy_cluster_point_map, null);
+		view = getLayoutInflater().inflate(R.layout.activity_diy_cluster_point_map, null);
 		setContainerView(view);
 	}
 	@Override
