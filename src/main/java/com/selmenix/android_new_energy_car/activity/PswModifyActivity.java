@@ -171,7 +171,7 @@ public class PswModifyActivity extends BaseFinalActivity implements
 					oldPsw = RegisterActivity.getMd5_16(oldPsw);
 					newPsw = RegisterActivity.getMd5_16(newPsw);
 				} catch (NoSuchAlgorithmException e) {
-					Toast.makeText(PswModifyActivity.this, "密码格式不正确", 0)
+					Toast.makeText(PswModifyActivity.this, "密码格式不正确", Toast.LENGTH_SHORT)
 							.show();
 					e.printStackTrace();
 				}

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
@@ -206,8 +207,8 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
             }
         });
         mDateTimePicker.setDate(date);
-        // -1 for both sizes is MATCH_PARENT, so the popup covers the screen.
-        popupWindow = new PopupWindow(popView, -1, -1);
+        // The popup covers the screen.
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // A background drawable is set so that outside touches and the back key can dismiss the
         // popup when it is focusable.

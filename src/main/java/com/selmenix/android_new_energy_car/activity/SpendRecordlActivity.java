@@ -207,7 +207,7 @@ public class SpendRecordlActivity extends BaseFinalActivity {
 		List<Record> dataList = resultInfo.getQueryList();
 		if (dataList == null || dataList.isEmpty()) {
 			msgListv.setPullLoadEnable(false);
-			Toast.makeText(this, "没有更多的数据了", 0).show();
+			Toast.makeText(this, "没有更多的数据了", Toast.LENGTH_SHORT).show();
 		} else {
 			list.addAll(dataList);
 			adapter.notifyDataSetChanged();
