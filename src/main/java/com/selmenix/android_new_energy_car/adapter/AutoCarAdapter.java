@@ -16,7 +16,7 @@ import com.selmenix.android.autocar.R;
 import com.selmenix.android_new_energy_car.common.Content;
 import com.selmenix.android_new_energy_car.domain.AutoCarImgInfo;
 import com.selmenix.android_new_energy_car.domain.AutoCarInfo;
-import com.selmenix.android_new_energy_car.domain.Tariff2;
+import com.selmenix.android_new_energy_car.domain.RentTariff;
 import com.selmenix.android_new_energy_car.listener.ImageLoadSuccessListener;
 import com.selmenix.android_new_energy_car.util.BitmapFillet;
 import com.selmenix.android_new_energy_car.util.ImageUtil;
@@ -126,7 +126,7 @@ public class AutoCarAdapter extends BaseListAdapter<AutoCarInfo> {
 		if (list.get(position).getTariffList() != null
 				&& !list.get(position).getTariffList().isEmpty()) {
 
-			List<Tariff2> tariffList = list.get(position).getTariffList();
+			List<RentTariff> tariffList = list.get(position).getTariffList();
 			for (int i = 0; i < tariffList.size(); i++) {
 				String billingMode = tariffList.get(i).getBillingMode();
 				String chargeItemCode = tariffList.get(i).getChargeItemCode();

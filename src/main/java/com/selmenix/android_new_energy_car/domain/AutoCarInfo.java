@@ -18,7 +18,7 @@ public class AutoCarInfo implements Serializable {
 	private String loadNum;
 	private String loadWeight;
 	private String autoSpecName;
-	private List<Tariff2> tariffList;
+	private List<RentTariff> tariffList;
 	private List<AutoCarImgInfo> carImgList;
 	private Double rtLat;
 	private Double rtLon;
@@ -58,7 +58,7 @@ public class AutoCarInfo implements Serializable {
 		return autoSpecName;
 	}
 
-	public List<Tariff2> getTariffList() {
+	public List<RentTariff> getTariffList() {
 		return tariffList;
 	}
 

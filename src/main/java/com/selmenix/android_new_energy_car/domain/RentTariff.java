@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One rent tariff of a car model.
  */
-public class Tariff2 implements Serializable {
+public class RentTariff implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
