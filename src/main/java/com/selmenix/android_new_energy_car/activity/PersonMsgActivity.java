@@ -162,8 +162,7 @@ public class PersonMsgActivity extends BaseFinalActivity implements
 		String mobile = preferences.getString("mobile", "");
 		String custId = preferences.getString("custId", "");
 		String headurl = preferences.getString("headurl", "");
-		String[] sa = { mobile, custId, headurl };
-		return sa;
+		return new String[] { mobile, custId, headurl };
 	}
 
 	/**

@@ -274,8 +274,7 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
         if (minute < 10){
             minu = "0" + minute;
         }
-        String dateString = year+ "-"+ mon + "-"+ dav + " "+ hou + ":"+ minu ;
-        return dateString;
+        return year+ "-"+ mon + "-"+ dav + " "+ hou + ":"+ minu ;
     }
 
     /**

@@ -799,11 +799,9 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 
 		// 初始化网点信息
 
-		mdotlist = null;
 		mdotlist = dotlist;
 		initDotOverlay(dotlist);
 		// 保存汽车信息
-		mcarList = null;
 		mcarList = carList;
 		initCarOverlay(carList);
 
