@@ -87,25 +87,7 @@ public class HttpService {
 		}
 		HttpPost httpPost = new HttpPost(postUrl);
 		httpPost.setEntity(entity);
-		DefaultHttpClient client = httpClient;
-		try {
-			HttpResponse response = client.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				int statusCode = response.getStatusLine().getStatusCode();
-				if (statusCode == HttpStatus.SC_OK) {
-					String result = EntityUtils.toString(response.getEntity());
-					if (result != null) {
-						returnResult = result;
-					} else {
-						returnResult = "返回结果为空";
-					}
-				}
-			} else {
-				throw new RuntimeException("请求超时");
-			}
-		} finally {
-			client.getConnectionManager().shutdown();
-		}
+		returnResult = execute(httpClient, httpPost);
 		
 		LogUtil.e("附件上传结果：" + returnResult);
 		
@@ -148,11 +130,20 @@ public class HttpService {
 		  Log.e("Long", "entity:" + entity.toString());
 		HttpPost httpPost = new HttpPost(postUrl);
 		httpPost.setEntity(entity);
-		DefaultHttpClient client = httpClient;
+		returnResult = execute(httpClient, httpPost);
+		LogUtil.e("附件上传结果：" + returnResult);
+
+		return returnResult;
+	}
+
+	/**
+	 * Sends the upload and shuts the client's connections down afterwards. Any status other than
+	 * 200 throws RuntimeException, so the caller never receives a body for a failed upload.
+	 */
+	private static String execute(DefaultHttpClient client, HttpPost httpPost) throws Exception {
+		String returnResult = "";
 		try {
 			HttpResponse response = client.execute(httpPost);
-			// Any status other than 200 throws RuntimeException, so the caller never receives a body
-			// for a failed upload.
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == HttpStatus.SC_OK) {
@@ -169,8 +160,6 @@ public class HttpService {
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
-		LogUtil.e("附件上传结果：" + returnResult);
-
 		return returnResult;
 	}
 
