@@ -2,6 +2,7 @@ package com.selmenix.android_new_energy_car.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -180,6 +181,14 @@ public abstract class BaseFinalActivity extends FragmentActivity {
 		}
 		alertDialog = DialogUtils.getDefaultDialog(this, title, message,
 				positiveListener);
+	}
+
+	/** 停止验证码倒计时线程，并丢弃它已发给 handler 的消息；界面销毁时调用 */
+	protected void stopCountDown(Thread countDownThread, Handler handler) {
+		if (countDownThread != null) {
+			countDownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -202,11 +202,7 @@ public class LookForPayPswPhoneActivity extends BaseFinalActivity implements Vie
 
     @Override
     protected void onDestroy() {
-        if (countdownThread != null) {
-            countdownThread.interrupt();
-            countdownThread = null;
-        }
-        handler.removeCallbacksAndMessages(null);
+        stopCountDown(countdownThread, handler);
         super.onDestroy();
     }
 

@@ -178,10 +178,7 @@ public class LookForPswPhoneActivity extends BaseFinalActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        if (countDownThread != null) {
-            countDownThread.interrupt();
-        }
-        handler.removeCallbacksAndMessages(null);
+        stopCountDown(countDownThread, handler);
         super.onDestroy();
     }
 

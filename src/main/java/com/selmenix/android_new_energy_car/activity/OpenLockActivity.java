@@ -260,10 +260,7 @@ public class OpenLockActivity extends BaseFinalActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (countDownThread != null) {
-			countDownThread.interrupt();
-		}
-		handler.removeCallbacksAndMessages(null);
+		stopCountDown(countDownThread, handler);
 		super.onDestroy();
 	}
 

@@ -276,10 +276,7 @@ public class PswModifyActivity extends BaseFinalActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (countDownThread != null) {
-			countDownThread.interrupt();
-		}
-		handler.removeCallbacksAndMessages(null);
+		stopCountDown(countDownThread, handler);
 		super.onDestroy();
 	}
 

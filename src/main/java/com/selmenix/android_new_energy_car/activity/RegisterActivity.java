@@ -248,10 +248,7 @@ public class RegisterActivity extends BaseFinalActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		if (countDownThread != null) {
-			countDownThread.interrupt();
-		}
-		handler.removeCallbacksAndMessages(null);
+		stopCountDown(countDownThread, handler);
 		super.onDestroy();
 	}
 
