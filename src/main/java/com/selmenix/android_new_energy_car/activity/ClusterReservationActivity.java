@@ -46,6 +46,7 @@ import com.selmenix.android_new_energy_car.domain.ExistColonyListInfo;
 import com.selmenix.android_new_energy_car.domain.FixedColonyOrder;
 import com.selmenix.android_new_energy_car.service.DownloadService;
 import com.selmenix.android_new_energy_car.service.UploadServices;
+import com.selmenix.android_new_energy_car.util.LatestReplyFilter;
 import com.selmenix.android_new_energy_car.widget.ListViewForSV;
 import com.selmenix.android_new_energy_car.widget.date.WheelMain;
 import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker;
@@ -110,7 +111,7 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 	private ListView carList;
 	private String jffsCode = "03";
 	private ColonyChargePrepayAmt chargePrepayAmt;
-	private int qrySeq = 0; // 最近一次预付查询的序号
+	private LatestReplyFilter prepayReplies = new LatestReplyFilter(); // 只用最近一次预付查询的回复
 	List<ChargeDet> prcChargeDetList = new ArrayList<ChargeDet>();
 	List<Charging> prcChargeList = new ArrayList<Charging>();
 	private double intPrepayTBal;
@@ -592,15 +593,8 @@ public class ClusterReservationActivity extends BaseFinalActivity {
 			colonyChargePrepayAmt.setColonyType("" + colonyType);
 			colonyChargePrepayAmt.setCity(city);
 			colonyChargePrepayAmt.setCounty(county);
-			final int seq = ++qrySeq;
-			DownloadService.qryColonyChargePrepayAmt(this, new Handler() {
-						public void handleMessage(Message msg) {
-							if (msg.what == 3 && seq != qrySeq) {
-								return;
-							}
-							handler.handleMessage(msg);
-						}
-					}, colonyChargePrepayAmt, 3);
+			DownloadService.qryColonyChargePrepayAmt(this, prepayReplies.next(handler, 3),
+					colonyChargePrepayAmt, 3);
 		}
 	}
 

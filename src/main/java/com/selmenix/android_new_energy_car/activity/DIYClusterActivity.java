@@ -42,6 +42,7 @@ import com.selmenix.android_new_energy_car.domain.ColonyOrderInfo;
 import com.selmenix.android_new_energy_car.domain.DIYColonyOrder;
 import com.selmenix.android_new_energy_car.service.DownloadService;
 import com.selmenix.android_new_energy_car.service.UploadServices;
+import com.selmenix.android_new_energy_car.util.LatestReplyFilter;
 import com.selmenix.android_new_energy_car.widget.ListViewForSV;
 import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker;
 import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker.OnDateTimeChangedListener;
@@ -108,7 +109,7 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 	private static Double rtLat = null;
 	private AmtAdapter amtAdapter;
 	ColonyChargePrepayAmt colonyChargePrepayAmt;
-	private int qrySeq = 0; // 最近一次预付查询的序号
+	private LatestReplyFilter prepayReplies = new LatestReplyFilter(); // 只用最近一次预付查询的回复
 	private TextView xzcph;
 
 	private TextView argement;
@@ -667,15 +668,7 @@ public class DIYClusterActivity extends BaseFinalActivity implements OnClickList
 				colonyChargePrepayAmt.setColonyType("02");
 				colonyChargePrepayAmt.setCity(city);
 				colonyChargePrepayAmt.setCounty(district);
-				final int seq = ++qrySeq;
-				DownloadService.qryColonyChargePrepayAmt(DIYClusterActivity.this, new Handler() {
-					public void handleMessage(Message msg) {
-						if (msg.what == 3 && seq != qrySeq) {
-							return;
-						}
-						handler.handleMessage(msg);
-					}
-				}, colonyChargePrepayAmt, 3);
+				DownloadService.qryColonyChargePrepayAmt(DIYClusterActivity.this, prepayReplies.next(handler, 3), colonyChargePrepayAmt, 3);
 
 			}
 		} else {

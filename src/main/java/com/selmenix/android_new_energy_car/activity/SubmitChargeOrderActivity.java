@@ -35,6 +35,7 @@ import com.selmenix.android_new_energy_car.domain.Charging;
 import com.selmenix.android_new_energy_car.domain.ChargingPrepayAmt;
 import com.selmenix.android_new_energy_car.service.DownloadService;
 import com.selmenix.android_new_energy_car.service.UploadServices;
+import com.selmenix.android_new_energy_car.util.LatestReplyFilter;
 import com.selmenix.android_new_energy_car.widget.ListViewForSV;
 
 import java.util.ArrayList;
@@ -256,7 +257,7 @@ public class SubmitChargeOrderActivity extends BaseFinalActivity {
 	private String jffsCode = "03"; // 计费方式，默认为按金额
 	private String city = "";
 	private String county = "";
-	private int qrySeq = 0; // 最近一次预付查询的序号
+	private LatestReplyFilter prepayReplies = new LatestReplyFilter(); // 只用最近一次预付查询的回复
 	/**
 	 * Message codes from the service calls: 0 carries the submitted ChargeOrderInfo, 1 carries an
 	 * error text for a dialog, and 2 carries the ChargingPrepayAmt that qryAmt asked for.
@@ -484,16 +485,8 @@ public class SubmitChargeOrderActivity extends BaseFinalActivity {
 			chargingPrepayAmt.setPlanChargingPara(""+jfxm);
 			chargingPrepayAmt.setCity(city);
 			chargingPrepayAmt.setCounty(county);
-			final int seq = ++qrySeq;
 			DownloadService.qryChargingPrepayAmt(SubmitChargeOrderActivity.this,
-					new Handler() {
-						public void handleMessage(Message msg) {
-							if (msg.what == 2 && seq != qrySeq) {
-								return;
-							}
-							handler.handleMessage(msg);
-						}
-					}, chargingPrepayAmt, 2);
+					prepayReplies.next(handler, 2), chargingPrepayAmt, 2);
 		}
 	}
 	
