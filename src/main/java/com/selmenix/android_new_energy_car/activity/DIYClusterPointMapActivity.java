@@ -108,10 +108,6 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	private PoiSearch mPoiSearch = null;
 
 	private SuggestionSearch mSuggestionSearch = null;
-	/**
-	 * 点击是否是定位
-	 */
-	private boolean isLocation = false;
 
 	/**
      * 覆盖物点击弹窗
@@ -372,32 +368,27 @@ public class DIYClusterPointMapActivity extends BaseFinalActivity implements Bai
 	public void onGetGeoCodeResult(GeoCodeResult arg0) {}
 
 	/**
-	 * 反地理编码结果返回,一个是自动定位后的坐标显示。一个是点击地图时的坐标地址
+	 * 点击地图时反地理编码的结果返回（定位位置的结果由 mLocSearch 另行处理）
 	 */
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		if (isLocation) {
-			this.locationResult = result;
-			isLocation = false;
-		} else {
-			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
-					|| result.getAddressDetail() == null || result.getLocation() == null) {
-				return;
-			}
-			ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
-			// Clears first so no field from an earlier tap survives into this result.
-			this.clearInfo();
-			this.city = addressDetail.city;
-			this.province = addressDetail.province;
-			this.street = addressDetail.street;
-			this.streetNumber = addressDetail.streetNumber;
-			this.district= addressDetail.district;
-			this.address = result.getAddress();
-			this.rtLat = result.getLocation().latitude;
-			this.rtLon = result.getLocation().longitude ;
-			initMarker(marker, rtLat, rtLon,address);
-			mBaiduMap.showInfoWindow( mInfoWindow);
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+				|| result.getAddressDetail() == null || result.getLocation() == null) {
+			return;
 		}
+		ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
+		// Clears first so no field from an earlier tap survives into this result.
+		this.clearInfo();
+		this.city = addressDetail.city;
+		this.province = addressDetail.province;
+		this.street = addressDetail.street;
+		this.streetNumber = addressDetail.streetNumber;
+		this.district= addressDetail.district;
+		this.address = result.getAddress();
+		this.rtLat = result.getLocation().latitude;
+		this.rtLon = result.getLocation().longitude ;
+		initMarker(marker, rtLat, rtLon,address);
+		mBaiduMap.showInfoWindow( mInfoWindow);
 	}
 
 	private void clearInfo(){
