@@ -237,6 +237,17 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 		getActivity().unregisterReceiver(mBroadcastReceiver);
 	}
 
+	/** 清除地图上的全部覆盖物和缓存的网点、汽车列表 */
+	private void clearMarkers() {
+		mBaiduMap.clear();
+		if (mdotlist != null) {
+			mdotlist.clear();
+		}
+		if (mcarList != null) {
+			mcarList.clear();
+		}
+	}
+
 	/**
 	 * 地图城市定位有变更启动的广播
 	 * **/
@@ -256,13 +267,7 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 				// onGetGeoCodeResult.
 				if (!city.equals("") && !"".equals(cityCode)) {
 
-					mBaiduMap.clear();
-					if (mdotlist != null) {
-						mdotlist.clear();
-					}
-					if (mcarList != null) {
-						mcarList.clear();
-					}
+					clearMarkers();
 					if (whatType == 0) {
 						qry("01", cityCode);
 						orgCode = cityCode;
@@ -366,13 +371,7 @@ public class NearFragment extends BaseFinalFragment implements OnClickListener,
 				// Switching tabs clears all markers and the cached lists, then loads the new type
 				// for the current city code.
 				Log.e("Long", "点击来的");
-				mBaiduMap.clear();
-				if (mdotlist != null) {
-					mdotlist.clear();
-				}
-				if (mcarList != null) {
-					mcarList.clear();
-				}
+				clearMarkers();
 				if (index == 0) {
 					whatType = 0;
 					searchEdit.setText("");
