@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -309,14 +308,6 @@ public class ChargingJobsTest extends AppTest {
 		ChargeOrderDetailsActivity details = next(main, ChargeOrderDetailsActivity.class);
 		waitFor(() -> ((TextView) details.findViewById(R.id.status)).getText().length() > 0);
 		return details;
-	}
-
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View root = dialog.getWindow().getDecorView();
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		root.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 	}
 
 	/** The customer's newest order on the server. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -457,13 +456,6 @@ public class ClusterJobsTest extends AppTest {
 		ClusterOrderDetailsActivity details = next(main, ClusterOrderDetailsActivity.class);
 		waitFor(() -> status.equals(((TextView) details.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_detail)).getText().toString()));
 		return details;
-	}
-
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ArrayList<View> found = new ArrayList<View>();
-		dialog.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 	}
 
 	/** The customer's newest order on the server. */

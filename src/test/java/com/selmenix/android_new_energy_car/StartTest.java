@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import com.selmenix.android_new_energy_car.common.JdaApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
@@ -42,10 +40,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void savedCredentialsLogInAtStart() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
-				.putString("mobile", "13800000001").putString("password", "123456").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
+		MainActivity main = login("13800000001", "03");
 		assertEquals("1", JdaApplication.acctResultInfo.getCustId());
 		main.findViewById(StartApp.TABS[3]).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());

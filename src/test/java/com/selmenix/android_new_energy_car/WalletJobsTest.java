@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -65,10 +64,7 @@ public class WalletJobsTest extends AppTest {
 
 	/** Logs in at start with saved credentials, as the app does, and opens the 我 tab. */
 	static MainActivity mine(String mobile) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("Auto", Context.MODE_PRIVATE).edit()
-				.putString("mobile", mobile).putString("password", "123456").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> JdaApplication.isLogin && JdaApplication.acctResultInfo != null);
+		MainActivity main = login(mobile, "03");
 		main.findViewById(StartApp.TABS[3]).performClick();
 		return main;
 	}
@@ -456,11 +452,8 @@ public class WalletJobsTest extends AppTest {
 		waitFor(() -> screen(pay).contains("100.00"));
 		pay.findViewById(R.id.open_points).performClick();
 		((EditText) pay.findViewById(R.id.point_number)).setText("1500");
-		Dialog tooMany = ShadowDialog.getLatestDialog();
-		assertTrue(texts(tooMany.getWindow().getDecorView()).contains("积分数超过可用积分"));
-		ArrayList<View> ok = new ArrayList<View>();
-		tooMany.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-		ok.get(0).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("积分数超过可用积分"));
+		confirm();
 		assertEquals("1000", ((EditText) pay.findViewById(R.id.point_number)).getText().toString());
 		assertTrue(screen(pay), screen(pay).contains("10.00 | ") && screen(pay).contains("25.00 | "));
 		pay.findViewById(R.id.pay_center_acct_relayout).performClick();
