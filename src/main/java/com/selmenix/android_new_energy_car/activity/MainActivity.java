@@ -269,7 +269,7 @@ public class MainActivity extends BaseFinalActivity implements View.OnClickListe
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        registerReceiver(mMessageReceiver, filter, com.selmenix.android.autocar.Manifest.permission.JPUSH_MESSAGE, null);
     }
 	public class MessageReceiver extends BroadcastReceiver {
 
