@@ -96,10 +96,18 @@ public class AccountJobsTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Waits for the dialog with the text, then closes it. */
+	/** Waits for an open dialog with the text, then closes it; a later one, such as a list's loading dialog, may stand above it. */
 	static void dialog(String text) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-		ShadowDialog.getLatestDialog().dismiss();
+		Dialog[] found = new Dialog[1];
+		waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		});
+		found[0].dismiss();
 		ShadowDialog.reset();
 	}
 
