@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.selmenix.android_new_energy_car.common.JdaApplication;
+import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.ErrorResultInfo;
 
 import com.selmenix.android_new_energy_car.domain.WebConnectInfo;
@@ -387,6 +388,10 @@ public class HttpUtil {
 				LogUtil.e("刷新token失败....");
 				return "请求失败，请稍后尝试....";
 			} else {
+				// The new pair replaces the stored one, so the replay carries the new token.
+				JdaApplication.accessTokenResultInfo = (AccessTokenResultInfo) GsonUtils.getMutileBean(
+						refreshResult, new TypeToken<AccessTokenResultInfo>() {
+						}.getType());
 				LogUtil.e("重新请求连接....");
 				// An unrecognised method matches none of these branches, so result stays null and
 				// null is returned.
