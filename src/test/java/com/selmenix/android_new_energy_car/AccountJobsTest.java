@@ -495,7 +495,6 @@ public class AccountJobsTest extends AppTest {
 			String replay = HttpUtil.refressToken(WebConnectInfo.POST, Content.URLQRYNEWOPENINFO, null, body, "UTF-8", true);
 			assertTrue(replay, replay.contains("static/info/0301.html") && token.has("tokenStr"));
 			assertEquals(token.get("tokenStr").getAsString(), JdaApplication.accessTokenResultInfo.getTokenStr());
-			JdaApplication.accessTokenResultInfo = server.GSON.fromJson(token, AccessTokenResultInfo.class);
 			assertNull(HttpUtil.refressToken("DELETE", Content.URLQRYNEWOPENINFO, null, body, "UTF-8", true));
 		} finally {
 			JdaApplication.accessTokenResultInfo = null;
